@@ -23,7 +23,6 @@ public class Activity_SaveVehicle_ThankYou extends AppCompatActivity {
     Button btn_close;
     TextView PlateNumber;
 
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must run before setContentView, or the framework throws.
@@ -33,16 +32,11 @@ public class Activity_SaveVehicle_ThankYou extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_savevehicle_thank_you);
 
-
-
         ActionBar myActionBar = getSupportActionBar();
         myActionBar.hide();
 
-
-
         btn_close = (Button)findViewById(R.id.btn_close);
         PlateNumber = (TextView) findViewById(R.id.platenumber);
-
 
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
@@ -59,11 +53,6 @@ public class Activity_SaveVehicle_ThankYou extends AppCompatActivity {
             PlateNumber.setText("" + RcvPlateNUmber);
         }
 
-
-
-
-
-
         btn_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -77,13 +66,6 @@ public class Activity_SaveVehicle_ThankYou extends AppCompatActivity {
             }
         });
 
-
-
-
     }
-
-
-
-
 
 }

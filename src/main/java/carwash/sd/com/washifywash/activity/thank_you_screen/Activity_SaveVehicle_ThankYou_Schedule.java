@@ -24,7 +24,6 @@ public class Activity_SaveVehicle_ThankYou_Schedule extends AppCompatActivity {
     Button btn_close;
     TextView PlateNumber;
 
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must precede setContentView, otherwise the framework throws.
@@ -34,16 +33,11 @@ public class Activity_SaveVehicle_ThankYou_Schedule extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_savevehicle_thank_you);
 
-
-
         ActionBar myActionBar = getSupportActionBar();
         myActionBar.hide();
 
-
-
         btn_close = (Button)findViewById(R.id.btn_close);
         PlateNumber = (TextView) findViewById(R.id.platenumber);
-
 
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
@@ -60,16 +54,10 @@ public class Activity_SaveVehicle_ThankYou_Schedule extends AppCompatActivity {
             PlateNumber.setText("" + RcvPlateNUmber);
         }
 
-
-
-
-
-
         btn_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
-
 
                 Intent i = new Intent(Activity_SaveVehicle_ThankYou_Schedule.this, Activity_Schedule_My_Cars.class);
                 // If the scheduling car list is already in the task, CLEAR_TOP closes everything
@@ -81,13 +69,6 @@ public class Activity_SaveVehicle_ThankYou_Schedule extends AppCompatActivity {
             }
         });
 
-
-
-
     }
-
-
-
-
 
 }

@@ -50,14 +50,10 @@ public class SplashScreen_ThankYou extends AppCompatActivity {
             }
         }, SPLASH_TIME_OUT);
 
-
-
     }
 
     public void init_widget(){
         LogoNext = (ImageView) findViewById(R.id.imageView3);
-
-
 
     }
 

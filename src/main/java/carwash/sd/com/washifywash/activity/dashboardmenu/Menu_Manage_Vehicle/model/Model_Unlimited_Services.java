@@ -1,4 +1,4 @@
-package carwash.sd.com.washifywash.activity.dashboardmenu.Menu_BuyUnlimited.model;
+package carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.model;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;

@@ -1,0 +1,35 @@
+package carwash.sd.com.washifywash.model;
+
+import carwash.sd.com.washifywash.model.model_data.Model_Get_Specific_Car_Data;
+
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+public class Model_Get_Specific_Car {
+
+    @SerializedName("Data")
+    @Expose
+    private List<Model_Get_Specific_Car_Data> data;
+
+    @SerializedName("Message")
+    @Expose
+    private String message;
+
+    @SerializedName("Status")
+    @Expose
+    private String status;
+
+    public List<Model_Get_Specific_Car_Data> getData() {
+        return data;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public String getStatus() {
+        return status;
+    }
+}
