@@ -42,6 +42,10 @@ public class Backend {
         InputStream data = Backend.class.getResourceAsStream("/backend/backend-data.json");
         store = new Store(new JsonParser().parse(new InputStreamReader(data, StandardCharsets.UTF_8)).getAsJsonObject());
         Accounts.register(this);
+        Vehicles.register(this);
+        Shop.register(this);
+        Schedule.register(this);
+        Social.register(this);
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext(PATH, this::serve);
         server.start();

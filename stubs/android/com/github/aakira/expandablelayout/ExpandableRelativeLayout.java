@@ -1,25 +1,46 @@
-/* Stand-in for the expandable-layout library (not served here): a RelativeLayout shown or hidden. */
+/*
+ * Stand-in for the expandable-layout library (not served here): a RelativeLayout that expands
+ * (shows) or collapses (hides). A move takes until the main thread's next turn, as the library's
+ * animation does, and calls made while one is under way are ignored.
+ */
 package com.github.aakira.expandablelayout;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.widget.RelativeLayout;
 
 public class ExpandableRelativeLayout extends RelativeLayout {
+    private boolean moving;
 
     public ExpandableRelativeLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 
     public void expand() {
-        setVisibility(VISIBLE);
+        move(VISIBLE);
     }
 
     public void collapse() {
-        setVisibility(GONE);
+        move(GONE);
     }
 
     public void toggle() {
-        setVisibility(getVisibility() == VISIBLE ? GONE : VISIBLE);
+        move(getVisibility() == VISIBLE ? GONE : VISIBLE);
+    }
+
+    private void move(int visibility) {
+        if (moving) {
+            return;
+        }
+        moving = true;
+        setVisibility(visibility);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                moving = false;
+            }
+        });
     }
 }
