@@ -68,7 +68,10 @@ class Accounts {
 
     /** Makes a new four-digit passcode for the customer and sends it (printed, as the SMS). */
     static void issuePasscode(JsonObject customer) {
-        String code = String.format("%04d", RANDOM.nextInt(10000));
+        String code;
+        do {
+            code = String.format("%04d", RANDOM.nextInt(10000));
+        } while (code.equals(str(customer, "Passcode")));
         customer.addProperty("Passcode", code);
         System.out.println("backend: SMS to " + str(customer, "Phone") + ": your passcode is " + code);
     }
@@ -88,16 +91,20 @@ class Accounts {
     /**
      * A phone the company knows names its customer; the e-mail is asked for when the customer has
      * none, or when the phone is registered at more than one car wash. An unverified customer
-     * gets a passcode.
+     * gets a (new) passcode. A phone can be registered at several car washes, so the request must
+     * name the car wash by CompanyID and ServerID.
      */
     static JsonObject validatePhone(Backend b, JsonObject r) {
         if (!b.keyOk(r)) {
             return refuse("Invalid key");
         }
+        if (str(r, "CompanyID") == null || str(r, "ServerID") == null) {
+            return refuse("Which car wash? CompanyID and ServerID are required");
+        }
         List<JsonObject> all = byPhone(b, str(r, "ServerID"), str(r, "PhoneNumber"));
         JsonObject here = null;
         for (JsonObject c : all) {
-            if (Backend.same(c, r, "CompanyID") || str(r, "CompanyID") == null) {
+            if (Backend.same(c, r, "CompanyID")) {
                 here = c;
             }
         }

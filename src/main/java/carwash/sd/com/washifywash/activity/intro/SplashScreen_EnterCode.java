@@ -268,8 +268,8 @@ public class SplashScreen_EnterCode extends AppCompatActivity {
     }
 
     /**
-     * Asks the server to resend a code for the stored phone number, tagged with this device's
-     * ANDROID_ID.
+     * Asks the server to resend a code for the stored phone number at this build's car wash,
+     * tagged with this device's ANDROID_ID.
      */
     public void validate_number() {
 
@@ -278,6 +278,8 @@ public class SplashScreen_EnterCode extends AppCompatActivity {
 
         API api = APIClient.getApiNoToken();
         SendPhoneNumber newnumber = new SendPhoneNumber();
+        newnumber.setCompanyID(getString(R.string.company_id));
+        newnumber.setServerID(getString(R.string.server_id));
         newnumber.setPhoneNumber(saveData.getPermanentNumber());
         newnumber.setWashifyMobileUDID(android_id);
         newnumber.setKey(Links.Secretkey);
