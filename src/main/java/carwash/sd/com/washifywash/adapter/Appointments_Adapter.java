@@ -168,7 +168,7 @@ public class Appointments_Adapter extends RecyclerView.Adapter<Appointments_Adap
     public void cancel_appointments(String AppointmentId, int position) {
         API   api = APIClient.getApiNoToken();
         ModelCancelAppointment customer_info = new ModelCancelAppointment();
-        customer_info.setServerID("12");
+        customer_info.setServerID(saveData.getPermanentServerID());
         customer_info.setAppointmentID(AppointmentId);
         customer_info.setKey(Links.Secretkey);
         feedItemList.remove(position);

@@ -174,17 +174,6 @@ public class Fragment_Home extends Fragment{
             }
         });
 
-        // setOnClickListener keeps only the last listener, so this one replaces the checked one
-        // above. Available Washes opens without the sign-in check.
-        AvailableWashes.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-
-                Intent i = new Intent(getActivity(), Activity_Available_Washes.class);
-                startActivity(i);
-            }
-        });
-
         MainMenu.fragment_selected = "home_selected";
 
         return v;
