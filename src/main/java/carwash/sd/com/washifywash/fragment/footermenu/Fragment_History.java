@@ -112,7 +112,7 @@ public class Fragment_History extends Fragment {
             public void onResponse(Call<Model_get_history> call, Response<Model_get_history> response) {
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
-                if(!gson.toJson(response.body()).equalsIgnoreCase("")) {
+                if(!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     washes = response.body().getData();
                     recyclerView.setAdapter(new HistoryAdapter(getContext(), washes));
                     adapter.notifyDataSetChanged();
@@ -126,7 +126,7 @@ public class Fragment_History extends Fragment {
                         linear_empty.setVisibility(View.VISIBLE);
                     }
                 }else{
-                    costum_dialog.warningDialog("",gson.toJson(response.body().getMessage()));
+                    costum_dialog.warningDialog("","An error occurred");
                 }
             }
 
