@@ -143,7 +143,7 @@ class Vehicles {
                 row.addProperty("Vehicle", label(v));
                 row.addProperty("RfidTag", str(v, "RfidTag"));
                 row.addProperty("LicensePlate", str(v, "PlateNumber"));
-                rows.add(row);
+                rows.add(0, row); // newest first: the vehicle just added heads the list
             }
         }
         return Backend.withData(ok(rows.isEmpty() ? "No vehicle without a plan" : "Vehicles"), rows);
@@ -368,6 +368,9 @@ class Vehicles {
         }
         if (hasPlan(v)) {
             return refuse("This vehicle already has a plan");
+        }
+        if (str(info, "UnlmitedDuration") == null) {
+            return refuse("Object reference not set: no plan duration was sent");
         }
         JsonObject plan = plan(b, info);
         if (plan == null) {

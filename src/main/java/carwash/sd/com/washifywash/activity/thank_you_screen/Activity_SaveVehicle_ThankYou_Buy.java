@@ -23,7 +23,7 @@ public class Activity_SaveVehicle_ThankYou_Buy extends AppCompatActivity {
     String RcvPlateNUmber;
     Button btn_close;
     TextView PlateNumber;
-    String Subscription_Name,Subscription_Price,Subscription_Id,Subscription_Tax,Subscription_Total,Subscription_FirstMonth;
+    String Subscription_Name,Subscription_Price,Subscription_Id,Subscription_Duration,Subscription_Tax,Subscription_Total,Subscription_FirstMonth;
 
     Bundle extras;
 
@@ -51,6 +51,7 @@ public class Activity_SaveVehicle_ThankYou_Buy extends AppCompatActivity {
                 Subscription_Name = extras.getString("sub_name");
                 Subscription_Price = extras.getString("sub_price");
                 Subscription_Id = extras.getString("sub_id");
+                Subscription_Duration = extras.getString("sub_duration");
                 Subscription_Tax = extras.getString("sub_tax");
                 Subscription_Total = extras.getString("sub_total_price");
                 Subscription_FirstMonth= extras.getString("sub_first_month_discount");
@@ -86,6 +87,8 @@ public class Activity_SaveVehicle_ThankYou_Buy extends AppCompatActivity {
                 i.putExtra("sub_name", Subscription_Name);
                 i.putExtra("sub_price", Subscription_Price);
                 i.putExtra("sub_id", Subscription_Id);
+                i.putExtra("sub_duration", Subscription_Duration);
+                i.putExtra("sub_tax", Subscription_Tax);
                 i.putExtra("sub_total_price",Subscription_Total);
                 i.putExtra("sub_first_month_discount",Subscription_FirstMonth);
                 // This screen always sends this flag as true.

@@ -184,6 +184,7 @@ public class Activity_Buy_Unlimited_Detail extends AppCompatActivity implements 
                 i.putExtra("sub_name",Subscription_Name);
                 i.putExtra("sub_price",Subscription_Price);
                 i.putExtra("sub_id",Subscription_Id);
+                i.putExtra("sub_duration",Subscription_Duration);
                 i.putExtra("sub_tax",Subscription_Tax);
                 i.putExtra("sub_total_price",Subscription_Total);
                 i.putExtra("sub_first_month_discount",Subscription_FirstMonth);

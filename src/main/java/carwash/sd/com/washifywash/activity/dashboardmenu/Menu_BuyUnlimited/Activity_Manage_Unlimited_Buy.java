@@ -161,7 +161,7 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
     String vehicle_is_service_expired,vehicle_is_unlimited,vehicle_is_suspend,vehicle_is_cancelled,vehicle_next_payment_date;
     String vehicle_rfid_tag,vehicle_service_id,vehicle_service_name,vehicle_service_price,vehicle_unlimited_month_duration,vehicle_vehicle_model;
     String vehicle_vehicle,vehicle_next_payment_date_on_renew_or_extend;
-    String Subscription_Name,Subscription_Price,Subscription_Id,Subscription_Tax,Subscription_Total,Subscription_FirstMonth;
+    String Subscription_Name,Subscription_Price,Subscription_Id,Subscription_Duration,Subscription_Tax,Subscription_Total,Subscription_FirstMonth;
     Boolean fromCamera=false;
 
     @Override
@@ -252,6 +252,7 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
             Subscription_Name = extras.getString("sub_name");
             Subscription_Price = extras.getString("sub_price");
             Subscription_Id = extras.getString("sub_id");
+            Subscription_Duration = extras.getString("sub_duration");
             Subscription_Tax = extras.getString("sub_tax");
             Subscription_Total = extras.getString("sub_total_price");
             Subscription_FirstMonth = extras.getString("sub_first_month_discount");
@@ -1060,6 +1061,7 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
                         i.putExtra("sub_name",Subscription_Name);
                         i.putExtra("sub_price",Subscription_Price);
                         i.putExtra("sub_id",Subscription_Id);
+                        i.putExtra("sub_duration",Subscription_Duration);
                         i.putExtra("sub_tax",Subscription_Tax);
                         i.putExtra("sub_total_price",Subscription_Total);
                         i.putExtra("sub_first_month_discount",Subscription_FirstMonth);
