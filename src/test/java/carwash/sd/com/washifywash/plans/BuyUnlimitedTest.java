@@ -34,7 +34,9 @@ public class BuyUnlimitedTest extends PlansBase {
         Activity plans = home(menu, R.id.unlimitedwashes_cardview);
         rows(plans).getChildAt(0).performClick();
         Activity plan = next(plans);
-        waitFor(() -> ((Spinner) plan.findViewById(R.id.spinner_vehicle)).getCount() > 0);
+        // The screen asks for the vehicles twice (on create and on resume); each reply refills the picker.
+        waitFor(() -> ((Spinner) plan.findViewById(R.id.spinner_vehicle)).getAdapter() != null);
+        settle();
         return plan;
     }
 
@@ -137,6 +139,7 @@ public class BuyUnlimitedTest extends PlansBase {
         pick(year, ((ArrayAdapter<String>) year.getAdapter()).getPosition("2021"));
         Spinner make = addVehicle.findViewById(R.id.spinnercarBrand);
         waitFor(() -> make.getCount() > 1);
+        settle();
         pick(make, 1);
         Spinner model = addVehicle.findViewById(R.id.spinnercarModel);
         waitFor(() -> model.getCount() > 1);

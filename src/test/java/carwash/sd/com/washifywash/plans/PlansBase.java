@@ -42,7 +42,11 @@ abstract class PlansBase extends AppTestBase {
     /** Stores a card through the side menu's payment screen; returns the main menu it leads back to. */
     Activity storeCard(Activity menu) {
         menu.findViewById(R.id.menu_payment).performClick();
-        Activity card = next(menu);
+        return storeCardOn(next(menu));
+    }
+
+    /** Types a valid card into the payment screen and stores it; returns the main menu it leads back to. */
+    Activity storeCardOn(Activity card) {
         waitFor(() -> ((Spinner) card.findViewById(R.id.spinnerlocationtype)).getCount() > 0);
         type(card, R.id.cardNumberEdittext, "4111111111111111");
         type(card, R.id.expirationMonth, "12");
@@ -77,6 +81,12 @@ abstract class PlansBase extends AppTestBase {
         for (char c : text.toCharArray()) {
             field.append(String.valueOf(c));
         }
+    }
+
+    /** Lets replies still on their way land, as a user waits for the screen to settle. */
+    void settle() {
+        final long until = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > until);
     }
 
     static void click(View view) {

@@ -112,7 +112,7 @@ public class Activity_Buy_Washes extends AppCompatActivity {
                         linear_empty.setVisibility(View.VISIBLE);
                     }
                 } else {
-                    costum_dialog.warningDialog_custom("", gson.toJson(response.body().getMessage()), "Okay");
+                    costum_dialog.warningDialog_custom("", "An error occurred", "Okay");
                 }
             }
 
