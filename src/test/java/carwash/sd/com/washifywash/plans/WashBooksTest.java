@@ -2,6 +2,7 @@ package carwash.sd.com.washifywash.plans;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.google.gson.JsonObject;
@@ -70,7 +71,7 @@ public class WashBooksTest extends PlansBase {
         Activity available = home(signedIn("101"), R.id.avaliblewashes_cardview);
         assertTrue(dialogText().contains("Please Purchase a Wash First"));
         assertEquals(View.VISIBLE, available.findViewById(R.id.linear_empty).getVisibility());
-        assertEquals(0, ((android.support.v7.widget.RecyclerView) available.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
+        assertEquals(0, ((RecyclerView) available.findViewById(R.id.recycler_view)).getAdapter().getItemCount());
     }
 
     @Test
