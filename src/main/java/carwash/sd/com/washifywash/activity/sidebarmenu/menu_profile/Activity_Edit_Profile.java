@@ -96,9 +96,9 @@ public class Activity_Edit_Profile extends AppCompatActivity {
         gson = new GsonBuilder().create();
         StrRecurring = saveData.getReccurring_enabled();
         StrSendMail = saveData.getSend_Mail();
-        // Default state key so the city listener's empty check passes and a state is sent even if
-        // the user never touches the state spinner.
-        StateID="1";
+        // The customer's own state and city are sent unless the user picks others.
+        StateID=saveData.getStateID();
+        CityID=saveData.getCityID();
         init_widgets();
         get_states();
         // Attach spinner listeners after a delay
@@ -135,8 +135,8 @@ public class Activity_Edit_Profile extends AppCompatActivity {
                 spinnerCity.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                     @Override
                     public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
-                        // StateID starts as "1", so this is false only when a selected state has
-                        // an empty key.
+                        // StateID starts as the saved state key, so this is false only while no
+                        // state is known.
                         if(!StateID.equalsIgnoreCase("")) {
                             if (v != null) {
                                 CityName = infocity.get(position).getValue();
