@@ -259,7 +259,9 @@ class Accounts {
         p.addProperty("ShowPointsOnMobileApp", "1");
         p.addProperty("AppAllowCancelUnlimited", str(company, "AppAllowCancelUnlimited"));
         p.addProperty("LocationID", card == null ? "" : str(card, "LocationID"));
-        p.addProperty("CardNumber", card == null ? "" : Shop.masked(card));
+        // No card on file: no number at all (null), which the app keeps as "unknown", leaving the
+        // card kept on the device to decide.
+        p.addProperty("CardNumber", card == null ? null : Shop.masked(card));
         p.addProperty("ExpiryMonth", card == null ? "" : str(card, "ExpiryMonth"));
         p.addProperty("ExpiryYear", card == null ? "" : str(card, "ExpiryYear"));
         p.addProperty("CardDetails", card == null ? "" : str(card, "CardType"));

@@ -54,6 +54,10 @@ abstract class SideMenuTestBase extends AppTestBase {
         return next(menu);
     }
 
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Types the text one key at a time, as the keyboard does. */
     static void type(Activity activity, int field, String text) {
         EditText edit = (EditText) activity.findViewById(field);
@@ -67,5 +71,6 @@ abstract class SideMenuTestBase extends AppTestBase {
         assertTrue("tapped view is enabled", view.isEnabled());
         assertTrue("tapped view is shown", view.isShown());
         view.performClick();
+        idle();
     }
 }

@@ -467,6 +467,9 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
                         costum_dialog.warningDialog("", gson.toJson(response.body().getMessage().toString()));
                     } else if (gson.toJson(response.body().getStatus()).equalsIgnoreCase("\"1\"")) {
                         dialog.dismiss();
+                        // Kept masked, every digit but the last four an 'X', as the other card
+                        // screens keep it; the plan screen allows the purchase with it.
+                        saveData.SavePermanentCardNumber(CardNumber.replaceAll("\\d(?=(?:\\D*\\d){4})", "X"), CardMonth, CardYear);
                         finish();
                     }
                 }
