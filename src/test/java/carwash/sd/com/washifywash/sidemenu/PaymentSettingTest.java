@@ -1,7 +1,6 @@
 package carwash.sd.com.washifywash.sidemenu;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.DialogInterface;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
@@ -58,13 +57,6 @@ public class PaymentSettingTest extends SideMenuTestBase {
         assertEquals("XXXX XXXX XXXX 1111", saveData().getPermanentCardNumber());
         tap(thanks.findViewById(R.id.btn_close));
         assertTrue(next(thanks) instanceof MainMenu);
-    }
-
-    /** Shows the message of the latest dialog, then closes it as the user does. */
-    String message() {
-        String text = dialogText();
-        ShadowDialog.getLatestDialog().dismiss();
-        return text;
     }
 
     @Test

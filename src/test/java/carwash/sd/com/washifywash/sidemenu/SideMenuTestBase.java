@@ -10,6 +10,7 @@ import android.widget.EditText;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import carwash.sd.com.washifywash.AppTestBase;
 import carwash.sd.com.washifywash.R;
@@ -49,9 +50,16 @@ abstract class SideMenuTestBase extends AppTestBase {
         tap(menu.findViewById(R.id.menu_open));
         // The drawer slides in as it is drawn; Robolectric draws nothing, so the slide is finished here.
         ((DrawerLayout) menu.findViewById(R.id.drawer_layout)).openDrawer(GravityCompat.START, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         tap(menu.findViewById(entry));
         return next(menu);
+    }
+
+    /** Shows the message of the latest dialog, then closes it as the user does. */
+    String message() {
+        String text = dialogText();
+        ShadowDialog.getLatestDialog().dismiss();
+        return text;
     }
 
     static void idle() {
