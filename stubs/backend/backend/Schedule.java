@@ -206,6 +206,11 @@ class Schedule {
         return ok("Your appointment is booked");
     }
 
+    /** The appointment's length in minutes: the "Time" the app asks free slots for when moving it. */
+    static String length(JsonObject a) {
+        return String.valueOf(minutes(str(a, "EndTime")) - minutes(str(a, "StartTime")));
+    }
+
     static JsonObject appointments(Backend b, JsonObject r) {
         if (!b.keyOk(r) || b.customer(r) == null) {
             return refuse("Unknown customer");
@@ -214,9 +219,10 @@ class Schedule {
         for (JsonObject a : b.store.list("appointments")) {
             if (Backend.same(a, r, "CustomerID") && Backend.same(a, r, "CompanyID") && "Scheduled".equals(str(a, "Status"))) {
                 JsonObject row = new JsonObject();
-                for (String f : new String[]{"AppointmentID", "VehicleName", "ServiceName", "Status", "Time", "LocationID", "Comment"}) {
+                for (String f : new String[]{"AppointmentID", "VehicleName", "ServiceName", "Status", "LocationID", "Comment"}) {
                     row.addProperty(f, str(a, f));
                 }
+                row.addProperty("Time", length(a));
                 row.addProperty("AppointmentDate", str(a, "AppointMentDate"));
                 rows.add(row);
             }
@@ -248,9 +254,10 @@ class Schedule {
             return refuse("No such appointment");
         }
         JsonObject row = new JsonObject();
-        for (String f : new String[]{"Time", "LocationID", "VehicleID", "SelectedServices", "CarType", "Price", "InvoiceID"}) {
+        for (String f : new String[]{"LocationID", "VehicleID", "SelectedServices", "CarType", "Price", "InvoiceID"}) {
             row.addProperty(f, str(a, f));
         }
+        row.addProperty("Time", length(a));
         row.addProperty("PreviousAppointmentID", str(a, "AppointmentID"));
         List<JsonObject> rows = new ArrayList<>();
         rows.add(row);

@@ -34,6 +34,7 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Locale;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -392,8 +393,8 @@ public class Activity_Schedule_Detail extends AppCompatActivity  implements  Act
             if(price == 0.0){
                 total_price.setText("$0.00");
             }else {
-                // Appending "0" turns 19.0 into "$19.00".
-                total_price.setText("$" + price + "0");
+                // Two decimals: 19.0 shows as "$19.00" and 19.99 as "$19.99".
+                total_price.setText(String.format(Locale.US, "$%.2f", price));
             }
         }
     }
@@ -401,13 +402,13 @@ public class Activity_Schedule_Detail extends AppCompatActivity  implements  Act
     // applies the first discount whose service count matches the selection
     private void checkDiscount(List<ModelGetServicesScheduleData> selected_services){
         // With an empty data_discount, neither label changes. The amount is parsed as an integer.
-        // For example, 3 services matching a tier of "3" with amount "5" turn 30.0 into 25.0,
-        // shown as "$25.00".
+        // For example, 3 services matching a tier of "3" with amount "5" show "$5.00" off and turn
+        // 30.0 into 25.0, shown as "$25.00".
         for (int i = 0; i <data_discount.size() ; i++) {
             if(selected_services.size() == Integer.parseInt(data_discount.get(i).getNumberofservices())){
-                discount_price.setText("$"+data_discount.get(i).getAmount()+"0");
+                discount_price.setText("$"+data_discount.get(i).getAmount()+".00");
                 price =  price - Integer.parseInt(data_discount.get(i).getAmount());
-                total_price.setText("$"+price +"0");
+                total_price.setText(String.format(Locale.US, "$%.2f", price));
                 break;
             }else{
                 // Reset for each non-matching tier until a match ends the loop.

@@ -85,8 +85,8 @@ public class Activity_Schedule_Select_Location extends AppCompatActivity {
 					Intent i = new Intent(Activity_Schedule_Select_Location.this, Activity_Schedule_Detail.class);
 
 					// Spinner positions are shifted by one for the placeholder. For example,
-					// position 3 maps to info_model entry 2.
-					i.putExtra("location_id", info_model.get(spinner_locations.getSelectedItemPosition() - 1).getLocationID());
+					// position 3 maps to info_model entry 2. Activity_Schedule_Detail reads it as "lId".
+					i.putExtra("lId", info_model.get(spinner_locations.getSelectedItemPosition() - 1).getLocationID());
 					// The car Bundle from the launching intent is forwarded as received.
 					i.putExtra("car_info", car_info);
 					startActivity(i);

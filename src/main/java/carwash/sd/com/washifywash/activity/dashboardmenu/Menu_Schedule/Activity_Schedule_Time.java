@@ -98,9 +98,9 @@ public class Activity_Schedule_Time extends AppCompatActivity implements View.On
 
     private void first_time_select() {
         Calendar c = Calendar.getInstance();
-        // This pattern zero-pads month and day and puts a space before the year and after it.
-        // Dates chosen later in the picker are sent unpadded and without spaces.
-        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/ yyyy ");
+        // This pattern zero-pads month and day. Dates chosen later in the picker are sent
+        // unpadded.
+        SimpleDateFormat sdf = new SimpleDateFormat("MM/dd/yyyy");
         String strDate = sdf.format(c.getTime());
         btnDatePicker.setText("Change");
         txtDate.setText(strDate);

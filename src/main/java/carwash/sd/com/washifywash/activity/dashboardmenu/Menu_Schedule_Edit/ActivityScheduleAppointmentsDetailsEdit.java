@@ -157,9 +157,9 @@ public class ActivityScheduleAppointmentsDetailsEdit extends AppCompatActivity {
             public void onResponse(Call<ConfirmAppointmentModelResponse> call, Response<ConfirmAppointmentModelResponse> response) {
                 dialog.dismiss();
                 // Gson turns a null body, as Retrofit gives on an error response, into the text
-                // "null", which takes the else branch. A body serialising to "0" does nothing.
+                // "null", which takes the else branch. A refusal (status "0") does nothing.
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")){
-                    if (!gson.toJson(response.body()).equalsIgnoreCase("0")){
+                    if (!response.body().getStatus().equalsIgnoreCase("0")){
                         System.out.println("response is "+(gson.toJson(response.body())));
                         Intent intent=new Intent(ActivityScheduleAppointmentsDetailsEdit.this, ActivitySavedAppointmentEdit.class);
                         // CLEAR_TOP removes the activities above the target when the target is

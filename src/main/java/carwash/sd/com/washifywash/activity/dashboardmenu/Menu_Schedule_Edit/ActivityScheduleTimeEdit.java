@@ -86,9 +86,6 @@ public class ActivityScheduleTimeEdit extends AppCompatActivity implements View.
             comment = extras.getString("comment");
             appoint_date = extras.getString("appoint_date");
             System.out.println("sending apointment" + appoint_date + " " + location_id );
-            // The callback runs after onCreate returns, so the views assigned below are set before
-            // onResponse uses them.
-            getDates();
         }
 
         btnDatePicker = (TextView) findViewById(R.id.btn_date);
@@ -123,8 +120,8 @@ public class ActivityScheduleTimeEdit extends AppCompatActivity implements View.
     }
 
     /**
-     * Requests the available times for the location, duration and appoint_date, shows a progress
-     * dialog while waiting, and puts a new adapter on the list for each response.
+     * Requests the available times for the location, duration and the date shown in txtDate, shows
+     * a progress dialog while waiting, and puts a new adapter on the list for each response.
      */
     private void getDates(){
         final ModelSendTimeSchedule model = new ModelSendTimeSchedule();
@@ -132,7 +129,7 @@ public class ActivityScheduleTimeEdit extends AppCompatActivity implements View.
         model.setCompanyID(saveData.getPermanentCompanyID());
         model.setLocationID(location_id);
         model.setTime(time);
-        model.setDate(appoint_date);
+        model.setDate(txtDate.getText().toString());
         model.setKey(Links.Secretkey);
         System.out.println("models is " + gson.toJson(model));
 
@@ -151,7 +148,7 @@ public class ActivityScheduleTimeEdit extends AppCompatActivity implements View.
                         // data_from_call is the same Bundle that getAppointmentDetail fills, so
                         // which of the two responses arrives first decides what it holds at this
                         // point.
-                        adapter = new AdapterDatePickEdit(ActivityScheduleTimeEdit.this, getApplicationContext(), response.body().getData(),data_from_call,appoint_date);
+                        adapter = new AdapterDatePickEdit(ActivityScheduleTimeEdit.this, getApplicationContext(), response.body().getData(),data_from_call,txtDate.getText().toString());
                         recy_date_pick.setAdapter(adapter);
                         // A count above one hides the notice, zero shows it, and exactly one
                         // leaves it as it was.

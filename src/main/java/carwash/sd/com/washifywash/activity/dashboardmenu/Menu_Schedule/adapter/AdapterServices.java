@@ -39,6 +39,7 @@ public class AdapterServices extends RecyclerView.Adapter<AdapterServices.ViewHo
         this.feedItemList = feedItemList;
         this.mContext = extras;
         this.manager = manager;
+        AdapterServices.can_pick = can_pick;
         gson = new GsonBuilder().create();
     }
 
