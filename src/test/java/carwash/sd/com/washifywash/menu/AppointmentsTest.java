@@ -33,7 +33,7 @@ public class AppointmentsTest extends MenuTestBase {
         View page = tab(menu).getView();
         String shown = rows(page, 1);
         assertTrue(shown, shown.contains("Camry Toyota 7ABC123") && shown.contains("12/28/2026")
-                && shown.contains("10:00 AM") && shown.contains("Interior Detail"));
+                && shown.contains("Minutes\n60") && shown.contains("Interior Detail"));
 
         row(page, 0).findViewById(R.id.btn_cancel).performClick();
         AlertDialog confirm = (AlertDialog) ShadowDialog.getLatestDialog();

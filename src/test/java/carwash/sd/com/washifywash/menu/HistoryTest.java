@@ -41,8 +41,8 @@ public class HistoryTest extends MenuTestBase {
         assertTrue(detail instanceof Activity_history_detail);
         waitFor(() -> texts(detail.getWindow().getDecorView()).contains("Unlimited plan"));
         String invoice = texts(detail.getWindow().getDecorView());
-        assertTrue(invoice, invoice.contains("Dana\nReyes\nB-5001\n11/20/2026\n$21.59")
-                && invoice.contains("Basic Unlimited\n$21.59\nUnlimited plan"));
+        assertTrue(invoice, invoice.contains("Dana\nLast name\nReyes\nWash\nBill number\nB-5001\nWash date\n11/20/2026\nTotal price\n$21.59")
+                && invoice.contains("Basic Unlimited\nPrice\n$21.59\nType\nUnlimited plan"));
 
         // Up goes back to the menu on the history tab.
         shadowOf(detail).clickMenuItem(android.R.id.home);

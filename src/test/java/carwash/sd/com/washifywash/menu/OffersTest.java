@@ -55,7 +55,7 @@ public class OffersTest extends MenuTestBase {
 
         Dialog offer = openOffer(page, 0);
         String text = texts(offer.getWindow().getDecorView());
-        assertTrue(text, text.contains("Winter Shine\nTake $10 off any detail this winter.\nWINTER10"));
+        assertTrue(text, text.contains("Winter Shine\nTake $10 off any detail this winter.\nShow this code at the car wash\nWINTER10"));
         Bitmap code = ((BitmapDrawable) ((ImageView) offer.findViewById(R.id.barcode)).getDrawable()).getBitmap();
         BitArray bars = new BitArray(code.getWidth());
         for (int x = 0; x < code.getWidth(); x++) {
@@ -87,7 +87,7 @@ public class OffersTest extends MenuTestBase {
         assertTrue(rows(page, 2).contains("Refer a Friend"));
 
         Dialog offer = openOffer(page, 1);
-        assertTrue(texts(offer.getWindow().getDecorView()).contains("Refer a Friend\nA free wash for every friend who joins.\nFRIEND2027"));
+        assertTrue(texts(offer.getWindow().getDecorView()).contains("Refer a Friend\nA free wash for every friend who joins.\nShow this code at the car wash\nFRIEND2027"));
         waitFor(() -> {
             rows(page, 2);
             return headingColor(page, 1) == Color.GRAY;
