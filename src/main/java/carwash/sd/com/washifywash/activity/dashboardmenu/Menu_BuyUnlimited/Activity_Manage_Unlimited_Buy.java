@@ -820,6 +820,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
                     e.printStackTrace();
 
                 }
+                // The photo's URL: the uploaded object at the endpoint the client uploaded to.
+                return s3Client.getUrl(AWS_BUCKET, "licenseplateimages/" + fileName + ".jpeg").toString();
             }else{
                 costum_dialog.warningDialog("",gson.toJson("Could not find the filepath of the selected file"));
 
@@ -830,8 +832,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
 
         @Override
         protected void onPostExecute(String result) {
-            str_img_url = "https://s3.amazonaws.com/example-plate-images/licenseplateimages/"+result+".jpeg";
-            FinalPath = "https://s3.amazonaws.com/example-plate-images/licenseplateimages/"+result+".jpeg";
+            str_img_url = result;
+            FinalPath = result;
             verify_plate(str_img_url);
         }
 

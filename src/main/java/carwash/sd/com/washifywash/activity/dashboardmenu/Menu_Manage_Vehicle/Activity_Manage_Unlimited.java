@@ -975,6 +975,8 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
                     Log.d("ERRORR", " " + e.getMessage());
                     e.printStackTrace();
                 }
+                // The photo's URL: the uploaded object at the endpoint the client uploaded to.
+                return s3Client.getUrl(AWS_BUCKET, "licenseplateimages/" + fileName + ".jpeg").toString();
 
             }
             return fileName;
@@ -982,8 +984,8 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
 
         @Override
         protected void onPostExecute(String result) {
-            str_img_url = "https://s3.amazonaws.com/example-plate-bucket/licenseplateimages/" + result + ".jpeg";
-            FinalPath = "https://s3.amazonaws.com/example-plate-bucket/licenseplateimages/" + result + ".jpeg";
+            str_img_url = result;
+            FinalPath = result;
 
             verify_plate(str_img_url);
         }

@@ -1010,11 +1010,12 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
 
     private void populateSpinner_Model() {
         List<String> lables = new ArrayList<>();
-
+        lables.add("Choose a Model");
         for (int i = 0; i < info_model.size(); i++) {
             lables.add(info_model.get(i).getValue());
             if (info_model.get(i).getKey().equalsIgnoreCase(vehicle_vehicle_model)) {
-                index_model = i;
+                // labels are shifted by one because of the "Choose a Model" entry, as the listener reads
+                index_model = i + 1;
             }
         }
 
@@ -1077,14 +1078,16 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
                     Log.d("ERRORR", " " + e.getMessage());
                     e.printStackTrace();
                 }
+                // The photo's URL: the uploaded object at the endpoint the client uploaded to.
+                return s3Client.getUrl(AWS_BUCKET, "licenseplateimages/" + fileName + ".jpeg").toString();
             }
             return fileName;
         }
 
         @Override
         protected void onPostExecute(String result) {
-            str_img_url = "https://s3.amazonaws.com/example-plate-image-bucket/licenseplateimages/" + result + ".jpeg";
-            FinalPath = "https://s3.amazonaws.com/example-plate-image-bucket/licenseplateimages/" + result + ".jpeg";
+            str_img_url = result;
+            FinalPath = result;
             verify_plate(str_img_url);
         }
 

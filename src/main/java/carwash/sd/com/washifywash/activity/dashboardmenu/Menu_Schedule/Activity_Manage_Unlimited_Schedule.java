@@ -1298,6 +1298,8 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
                     Log.d("ERRORR"," "+e.getMessage());
                     e.printStackTrace();
                 }
+                // The photo's URL: the uploaded object at the endpoint the client uploaded to.
+                return s3Client.getUrl(AWS_BUCKET, "licenseplateimages/" + fileName + ".jpeg").toString();
             }
 
             return fileName;
@@ -1310,10 +1312,8 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
 
         @Override
         protected void onPostExecute(String result) {
-            str_img_url = "https://s3.amazonaws.com/example-plate-images/licenseplateimages/"
-                    + result + ".jpeg";
-            FinalPath =  "https://s3.amazonaws.com/example-plate-images/licenseplateimages/"
-                    + result + ".jpeg";
+            str_img_url = result;
+            FinalPath = result;
             verify_plate(str_img_url);
         }
 

@@ -1,0 +1,156 @@
+package carwash.sd.com.washifywash.vehicles;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.yalantis.ucrop.UCrop;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+
+import carwash.sd.com.washifywash.R;
+import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.Activity_My_Cars;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class AddVehicleByPhotoTest extends VehicleScreens {
+
+    /** The add-vehicle screen with the photo chooser answered: "from camera" (0) or "from gallery" (1). */
+    private Activity choosePhoto(int item) {
+        Activity cars = myCars("101");
+        cars.findViewById(R.id.btn_sign_up).performClick();
+        Activity add = next(cars);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        add.findViewById(R.id.rel_takepict).performClick();
+        AlertDialog chooser = (AlertDialog) ShadowDialog.getLatestDialog();
+        chooser.getListView().performItemClick(null, item, item);
+        return add;
+    }
+
+    private String status(Activity add) {
+        TextView status = add.findViewById(R.id.txt_status);
+        waitFor(() -> status.getText().length() > 0);
+        return status.getText().toString();
+    }
+
+    @Test
+    public void aCroppedCameraPhotoOfThePlateIsReadSavedAndShown() throws Exception {
+        Activity add = choosePhoto(0);
+        Intent camera = started(add);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        plantPhoto(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), "7TST456");
+        shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
+
+        Intent crop = started(add);
+        Uri cropped = crop.getParcelableExtra(UCrop.EXTRA_OUTPUT_URI);
+        Files.copy(new File(((Uri) crop.getParcelableExtra(UCrop.EXTRA_INPUT_URI)).getPath()).toPath(), new File(cropped.getPath()).toPath(),
+                java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
+
+        assertTrue(status(add).startsWith("Well done!"));
+        assertEquals("7TST456", ((TextView) add.findViewById(R.id.edt_plate_number)).getText().toString());
+        add.findViewById(R.id.rel_savepict).performClick();
+        add.findViewById(R.id.btn_change_subscription).performClick();
+
+        // The photo's URL names the uploaded object, which the S3 stand-in serves back.
+        waitFor(() -> backend.store().find("vehicles", "PlateNumber", "7TST456") != null);
+        String url = backend.store().find("vehicles", "PlateNumber", "7TST456").get("LicensePlateImageUrl").getAsString();
+        try (InputStream photo = new URL(url).openStream()) {
+            assertTrue(Arrays.equals(Files.readAllBytes(new File(cropped.getPath()).toPath()), readAll(photo)));
+        }
+
+        Activity thanks = next(add);
+        thanks.findViewById(R.id.btn_close).performClick();
+        Activity cars = next(thanks);
+        assertTrue(cars instanceof Activity_My_Cars);
+        row(cars, "7TST456").findViewById(R.id.imageView10).performClick();
+        Dialog full = ShadowDialog.getLatestDialog();
+        ImageView image = full.findViewById(R.id.dialogimage);
+        waitFor(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 640);
+    }
+
+    /** The gallery app, answering the screen's query for the picked photo's file. */
+    public static class Gallery extends ContentProvider {
+        static File picked;
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{picked.getPath()});
+            return cursor;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return "image/jpeg";
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aGalleryPhotoWithoutAPlateAsksForANewPicture() throws Exception {
+        Gallery.picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "street.jpeg");
+        plantPhoto(Gallery.picked, null);
+        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Activity add = choosePhoto(1);
+        Intent gallery = started(add);
+        assertEquals(Intent.ACTION_PICK, gallery.getAction());
+        shadowOf(add).receiveResult(gallery, Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+
+        assertTrue(status(add).startsWith("Please take a new picture"));
+        assertEquals("", ((TextView) add.findViewById(R.id.edt_plate_number)).getText().toString());
+    }
+
+    private static byte[] readAll(InputStream in) throws Exception {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
