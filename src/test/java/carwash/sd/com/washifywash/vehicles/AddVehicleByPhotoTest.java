@@ -8,7 +8,10 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.TransitionDrawable;
 import android.net.Uri;
+import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v7.app.AlertDialog;
 import android.widget.ImageView;
@@ -27,7 +30,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.Activity_My_Cars;
@@ -41,6 +46,7 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
 
     /** The add-vehicle screen with the photo chooser answered: "from camera" (0) or "from gallery" (1). */
     private Activity choosePhoto(int item) {
+        Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
         Activity cars = myCars("101");
         cars.findViewById(R.id.btn_sign_up).performClick();
         Activity add = next(cars);
@@ -62,7 +68,7 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
         Activity add = choosePhoto(0);
         Intent camera = started(add);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        plantPhoto(new File(((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath()), "7TST456");
+        plantPhoto(MediaStoreProvider.file(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), "7TST456");
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
 
         Intent crop = started(add);
@@ -90,12 +96,28 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
         row(cars, "7TST456").findViewById(R.id.imageView10).performClick();
         Dialog full = ShadowDialog.getLatestDialog();
         ImageView image = full.findViewById(R.id.dialogimage);
-        waitFor(() -> image.getDrawable() != null && image.getDrawable().getIntrinsicWidth() == 640);
+        // Glide fades from the placeholder to the photo it loaded from the S3 stand-in (16:9).
+        waitFor(() -> image.getDrawable() instanceof TransitionDrawable);
+        Drawable photo = ((TransitionDrawable) image.getDrawable()).getDrawable(1);
+        assertEquals(640 * photo.getIntrinsicHeight(), 360 * photo.getIntrinsicWidth());
     }
 
-    /** The gallery app, answering the screen's query for the picked photo's file. */
-    public static class Gallery extends ContentProvider {
-        static File picked;
+    /**
+     * The device's media store: the gallery's picked photo is found by a query for its file, and a
+     * file the camera is to write (the platform scans a file:// output of an app that targets 28)
+     * becomes a media Uri.
+     */
+    public static class MediaStoreProvider extends ContentProvider {
+        static final List<File> files = new ArrayList<>();
+
+        static File file(Uri uri) {
+            return files.get(Integer.parseInt(uri.getLastPathSegment()));
+        }
+
+        static Uri add(File file) {
+            files.add(file);
+            return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(files.size() - 1));
+        }
 
         @Override
         public boolean onCreate() {
@@ -103,9 +125,16 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
         }
 
         @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, add(new File(arg)));
+            return out;
+        }
+
+        @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{picked.getPath()});
+            cursor.addRow(new Object[]{file(uri).getPath()});
             return cursor;
         }
 
@@ -132,14 +161,13 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
 
     @Test
     public void aGalleryPhotoWithoutAPlateAsksForANewPicture() throws Exception {
-        Gallery.picked = new File(RuntimeEnvironment.getApplication().getCacheDir(), "street.jpeg");
-        plantPhoto(Gallery.picked, null);
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        File street = new File(RuntimeEnvironment.getApplication().getCacheDir(), "street.jpeg");
+        plantPhoto(street, null);
         Activity add = choosePhoto(1);
         Intent gallery = started(add);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(add).receiveResult(gallery, Activity.RESULT_OK,
-                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+                new Intent().setData(MediaStoreProvider.add(street)));
 
         assertTrue(status(add).startsWith("Please take a new picture"));
         assertEquals("", ((TextView) add.findViewById(R.id.edt_plate_number)).getText().toString());
