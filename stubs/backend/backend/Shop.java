@@ -176,7 +176,7 @@ class Shop {
 
     // ---- plans and wash books ----
 
-    /** Plans of the type asked for, after a first "Select a plan" entry. */
+    /** Plans of the type asked for, after a first "Select a plan" entry of that type. */
     static JsonObject plans(Backend b, JsonObject r) {
         if (!b.keyOk(r)) {
             return refuse("Invalid key");
@@ -185,6 +185,7 @@ class Shop {
         JsonObject first = new JsonObject();
         first.addProperty("ServiceID", "0");
         first.addProperty("ServiceName", "Select a plan");
+        first.addProperty("ServiceType", str(r, "ServiceType"));
         rows.add(first);
         for (JsonObject plan : b.store.list("plans")) {
             if (Backend.same(plan, r, "CompanyID") && Backend.same(plan, r, "ServiceType")) {

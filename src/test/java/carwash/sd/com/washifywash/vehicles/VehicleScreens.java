@@ -10,6 +10,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.Adapter;
 import android.widget.AdapterView;
+import android.widget.EditText;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.zxing.BarcodeFormat;
@@ -112,9 +113,8 @@ abstract class VehicleScreens extends AppTestBase {
     void pick(Activity screen, int spinnerId, String label) {
         settle();
         AdapterView<?> spinner = screen.findViewById(spinnerId);
-        int at = position(spinner.getAdapter(), label);
-        assertTrue(label + " is offered", at >= 0);
-        spinner.setSelection(at);
+        waitFor(() -> position(spinner.getAdapter(), label) >= 0);
+        spinner.setSelection(position(spinner.getAdapter(), label));
         waitFor(() -> !spinner.isLayoutRequested());
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -141,6 +141,17 @@ abstract class VehicleScreens extends AppTestBase {
 
     void closeDialog() {
         answerDialog(DialogInterface.BUTTON_POSITIVE);
+    }
+
+    /** Stores a card on the card screen the add-card rows open, which closes on success. */
+    void storeCard(Activity card) {
+        pick(card, R.id.spinnerlocationtype, "Main Street");
+        ((EditText) card.findViewById(R.id.cardNumberEdittext)).setText("4111111111111111");
+        ((EditText) card.findViewById(R.id.expirationMonth)).setText("12");
+        ((EditText) card.findViewById(R.id.expirationYear)).setText("2030");
+        card.findViewById(R.id.store_card).performClick();
+        waitFor(card::isFinishing);
+        assertTrue(saveData().getPermanentCardNumber().endsWith("1111"));
     }
 
     /** A photo of a plate: the plate written as a CODE_128 barcode on a light background, as a JPEG file. */

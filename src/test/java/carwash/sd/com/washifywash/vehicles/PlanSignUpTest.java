@@ -1,0 +1,76 @@
+package carwash.sd.com.washifywash.vehicles;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import carwash.sd.com.washifywash.R;
+import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.Activity_SIgnUp_Unlimited_Custom;
+import carwash.sd.com.washifywash.activity.sidebarmenu.menu_payment.Activity_Payment_Setting_ManageVehicle;
+import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlanSignUpTest extends VehicleScreens {
+
+    /** My cars' add button, then a vehicle typed in by hand, up to its plate. */
+    private Activity typeVehicle(Activity cars, String plate) {
+        cars.findViewById(R.id.btn_sign_up).performClick();
+        Activity add = next(cars);
+        add.findViewById(R.id.card_manually).performClick();
+        pick(add, R.id.spinnercarYear, "2019");
+        pick(add, R.id.spinnercarBrand, "Ford");
+        pick(add, R.id.spinnercarModel, "Mustang");
+        ((EditText) add.findViewById(R.id.edt_plate_number)).setText(plate);
+        return add;
+    }
+
+    @Test
+    public void withACardOnFileANewVehicleIsSignedUpForAPlan() {
+        Activity add = typeVehicle(myCars("101"), "4PLN404");
+        assertFalse(add.findViewById(R.id.btn_new_change_subscription).isEnabled());
+        add.findViewById(R.id.add_credit_card).performClick();
+        Activity card = next(add);
+        assertTrue(card instanceof Activity_Payment_Setting_ManageVehicle);
+        storeCard(card);
+
+        shadowOf(add).clickMenuItem(android.R.id.home);
+        add = typeVehicle(next(add), "4PLN404");
+        add.findViewById(R.id.btn_new_change_subscription).performClick();
+        Activity plans = next(add);
+        assertTrue(plans instanceof Activity_SIgnUp_Unlimited_Custom);
+        plans.findViewById(R.id.unlimited_radiobutton).performClick();
+        pick(plans, R.id.select_service_spinner, "3 Months Prepaid");
+        assertEquals("$ 54.99", ((EditText) plans.findViewById(R.id.price_edit_text)).getText().toString());
+        plans.findViewById(R.id.save_car_btn).performClick();
+
+        Activity thanks = next(plans);
+        assertTrue(thanks instanceof Activity_SaveVehicle_ThankYou);
+        JsonObject vehicle = backend.store().find("vehicles", "PlateNumber", "4PLN404");
+        assertEquals("Ford Mustang 2019 Prepaid 3 Months Prepaid", vehicle.get("Make").getAsString() + " "
+                + vehicle.get("Model").getAsString() + " " + vehicle.get("Year").getAsString() + " "
+                + vehicle.get("VehicleStatus").getAsString() + " " + vehicle.get("ServiceName").getAsString());
+    }
+
+    @Test
+    public void savingWithoutAPlanAsksForOne() {
+        saveData().SavePermanentCardNumber("XXXX XXXX XXXX 1111", "12", "2030");
+        Activity add = typeVehicle(myCars("101"), "4PLN405");
+        add.findViewById(R.id.btn_new_change_subscription).performClick();
+        Activity plans = next(add);
+        pick(plans, R.id.select_service_spinner, "Select a plan");
+        plans.findViewById(R.id.save_car_btn).performClick();
+        assertTrue(dialogText().contains("Please select Service"));
+        assertNull(backend.store().find("vehicles", "PlateNumber", "4PLN405"));
+    }
+}
