@@ -11,13 +11,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import backend.Backend;
+import backend.S3;
 
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start command (mvn test -Pstart): brings up the backend stand-in, points the app at it,
- * launches the launcher activity as Android would, lets the main looper settle and prints the
- * screen the user is on and its texts.
+ * The start command (mvn test -Pstart): brings up the backend stand-in and the S3 stand-in (plate
+ * photos), points the app at them, launches the launcher activity as Android would, lets the main
+ * looper settle and prints the screen the user is on and its texts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class StartApp {
@@ -26,6 +27,7 @@ public class StartApp {
     public void start() throws Exception {
         Backend backend = new Backend();
         System.setProperty("washify.base_url", backend.baseUrl());
+        S3.start();
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Activity screen = AppTestBase.open(launch);
