@@ -3,7 +3,6 @@ package carwash.sd.com.washifywash.vehicles;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
@@ -44,7 +43,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Opens the vehicle screens the way the app joins them, and answers the camera and crop apps. */
+/** Opens the vehicle screens the way the app joins them and acts on them as a user would. */
 abstract class VehicleScreens extends AppTestBase {
 
     @Before
@@ -137,10 +136,6 @@ abstract class VehicleScreens extends AppTestBase {
     void answerDialog(int which) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((AlertDialog) dialog).getButton(which).performClick();
-    }
-
-    void closeDialog() {
-        answerDialog(DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Stores a card on the card screen the add-card rows open, which closes on success. */

@@ -1014,7 +1014,7 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
         for (int i = 0; i < info_model.size(); i++) {
             lables.add(info_model.get(i).getValue());
             if (info_model.get(i).getKey().equalsIgnoreCase(vehicle_vehicle_model)) {
-                // labels are shifted by one because of the "Choose a Model" entry, as the listener reads
+                // labels are shifted by one because of the "Choose a Model" entry
                 index_model = i + 1;
             }
         }
