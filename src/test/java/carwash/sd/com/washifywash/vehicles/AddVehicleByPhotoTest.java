@@ -36,6 +36,8 @@ import java.util.List;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.Activity_My_Cars;
+import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Schedule.Activity_Schedule_My_Cars;
+import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou_Schedule;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -45,9 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class AddVehicleByPhotoTest extends VehicleScreens {
 
     /** The add-vehicle screen with the photo chooser answered: "from camera" (0) or "from gallery" (1). */
-    private Activity choosePhoto(int item) {
+    private Activity choosePhoto(Activity cars, int item) {
         Robolectric.setupContentProvider(MediaStoreProvider.class, MediaStore.AUTHORITY);
-        Activity cars = myCars("101");
         cars.findViewById(R.id.btn_sign_up).performClick();
         Activity add = next(cars);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
@@ -63,12 +64,11 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
         return status.getText().toString();
     }
 
-    @Test
-    public void aCroppedCameraPhotoOfThePlateIsReadSavedAndShown() throws Exception {
-        Activity add = choosePhoto(0);
+    /** Answers the camera with a photo of the plate and the crop as the device would; the cropped file. */
+    private File takePlatePhoto(Activity add, String plate) throws Exception {
         Intent camera = started(add);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
-        plantPhoto(MediaStoreProvider.file(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), "7TST456");
+        plantPhoto(MediaStoreProvider.file(camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)), plate);
         shadowOf(add).receiveResult(camera, Activity.RESULT_OK, new Intent());
 
         Intent crop = started(add);
@@ -78,16 +78,23 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
         shadowOf(add).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(UCrop.EXTRA_OUTPUT_URI, cropped));
 
         assertTrue(status(add).startsWith("Well done!"));
-        assertEquals("7TST456", ((TextView) add.findViewById(R.id.edt_plate_number)).getText().toString());
+        assertEquals(plate, ((TextView) add.findViewById(R.id.edt_plate_number)).getText().toString());
         add.findViewById(R.id.rel_savepict).performClick();
         add.findViewById(R.id.btn_change_subscription).performClick();
 
         // The photo's URL names the uploaded object, which the S3 stand-in serves back.
-        waitFor(() -> backend.store().find("vehicles", "PlateNumber", "7TST456") != null);
-        String url = backend.store().find("vehicles", "PlateNumber", "7TST456").get("LicensePlateImageUrl").getAsString();
+        waitFor(() -> backend.store().find("vehicles", "PlateNumber", plate) != null);
+        String url = backend.store().find("vehicles", "PlateNumber", plate).get("LicensePlateImageUrl").getAsString();
         try (InputStream photo = new URL(url).openStream()) {
             assertTrue(Arrays.equals(Files.readAllBytes(new File(cropped.getPath()).toPath()), readAll(photo)));
         }
+        return new File(cropped.getPath());
+    }
+
+    @Test
+    public void aCroppedCameraPhotoOfThePlateIsReadSavedAndShown() throws Exception {
+        Activity add = choosePhoto(myCars("101"), 0);
+        takePlatePhoto(add, "7TST456");
 
         Activity thanks = next(add);
         thanks.findViewById(R.id.btn_close).performClick();
@@ -160,10 +167,23 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
     }
 
     @Test
+    public void thePhotoTakenWhileSchedulingNamesTheUploadedObject() throws Exception {
+        Activity cars = fromHome("101", R.id.card_schedule);
+        assertTrue(cars instanceof Activity_Schedule_My_Cars);
+        Activity add = choosePhoto(cars, 0);
+        takePlatePhoto(add, "6SCH789");
+
+        Activity thanks = next(add);
+        assertTrue(thanks instanceof Activity_SaveVehicle_ThankYou_Schedule);
+        thanks.findViewById(R.id.btn_close).performClick();
+        assertTrue(next(thanks) instanceof Activity_Schedule_My_Cars);
+    }
+
+    @Test
     public void aGalleryPhotoWithoutAPlateAsksForANewPicture() throws Exception {
         File street = new File(RuntimeEnvironment.getApplication().getCacheDir(), "street.jpeg");
         plantPhoto(street, null);
-        Activity add = choosePhoto(1);
+        Activity add = choosePhoto(myCars("101"), 1);
         Intent gallery = started(add);
         assertEquals(Intent.ACTION_PICK, gallery.getAction());
         shadowOf(add).receiveResult(gallery, Activity.RESULT_OK,

@@ -67,6 +67,13 @@ abstract class VehicleScreens extends AppTestBase {
 
     /** Signed in as the sign-in screens leave it, the app starts, and Home's card opens My cars. */
     Activity myCars(String customerId) {
+        Activity cars = fromHome(customerId, R.id.card_go_unlimited);
+        assertTrue(cars instanceof Activity_My_Cars);
+        return cars;
+    }
+
+    /** Signed in as the sign-in screens leave it, the app starts, and the Home card opens its screen. */
+    Activity fromHome(String customerId, int card) {
         SaveData saveData = saveData();
         saveData.SavePermanentCompanyID("15");
         saveData.SavePermanentCustomerID(customerId);
@@ -76,11 +83,9 @@ abstract class VehicleScreens extends AppTestBase {
         Activity menu = next(splash);
         assertTrue(menu instanceof MainMenu);
         waitFor(() -> !saveData().getAppAllowCancelUnlimited().isEmpty());
-        waitFor(() -> menu.findViewById(R.id.card_go_unlimited) != null);
-        menu.findViewById(R.id.card_go_unlimited).performClick();
-        Activity cars = next(menu);
-        assertTrue(cars instanceof Activity_My_Cars);
-        return cars;
+        waitFor(() -> menu.findViewById(card) != null);
+        menu.findViewById(card).performClick();
+        return next(menu);
     }
 
     /** The texts of each row of My cars, once the list has loaded. */
