@@ -25,6 +25,10 @@ public class Activity_SaveUnlimited_ThankYou_Buy extends AppCompatActivity {
     Button btn_close;
     TextView PlanName;
 
+
+
+
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Window features must be requested before any content is set, otherwise the framework
@@ -35,8 +39,12 @@ public class Activity_SaveUnlimited_ThankYou_Buy extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_save_unlimited_thank_you);
 
+
+
         ActionBar myActionBar = getSupportActionBar();
         myActionBar.hide();
+
+
 
         btn_close = (Button)findViewById(R.id.btn_close);
         PlanName  = (TextView) findViewById(R.id.planname);
@@ -54,12 +62,17 @@ public class Activity_SaveUnlimited_ThankYou_Buy extends AppCompatActivity {
                 // "Gold" show as "ABC123 / Gold".
                 PlanName.setText(plate_car + " / " +Subscription_Name);
 
+
             }
         } else {
             // On recreation only the plate is read back, from the saved state under "plate_car".
             plate_car= (String) savedInstanceState.getSerializable("plate_car");
             PlanName.setText("" + plate_car);
         }
+
+
+
+
 
         btn_close.setOnClickListener(new View.OnClickListener() {
 
@@ -72,6 +85,13 @@ public class Activity_SaveUnlimited_ThankYou_Buy extends AppCompatActivity {
             }
         });
 
+
+
+
     }
+
+
+
+
 
 }

@@ -23,6 +23,7 @@ public class Activity_SaveVehicle_ThankYou extends AppCompatActivity {
     Button btn_close;
     TextView PlateNumber;
 
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must run before setContentView, or the framework throws.
@@ -32,11 +33,16 @@ public class Activity_SaveVehicle_ThankYou extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_savevehicle_thank_you);
 
+
+
         ActionBar myActionBar = getSupportActionBar();
         myActionBar.hide();
 
+
+
         btn_close = (Button)findViewById(R.id.btn_close);
         PlateNumber = (TextView) findViewById(R.id.platenumber);
+
 
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
@@ -53,6 +59,11 @@ public class Activity_SaveVehicle_ThankYou extends AppCompatActivity {
             PlateNumber.setText("" + RcvPlateNUmber);
         }
 
+
+
+
+
+
         btn_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -66,6 +77,13 @@ public class Activity_SaveVehicle_ThankYou extends AppCompatActivity {
             }
         });
 
+
+
+
     }
+
+
+
+
 
 }

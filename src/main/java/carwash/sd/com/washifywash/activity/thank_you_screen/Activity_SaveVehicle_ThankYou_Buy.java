@@ -25,6 +25,7 @@ public class Activity_SaveVehicle_ThankYou_Buy extends AppCompatActivity {
     TextView PlateNumber;
     String Subscription_Name,Subscription_Price,Subscription_Id,Subscription_Duration,Subscription_Tax,Subscription_Total,Subscription_FirstMonth;
 
+
     Bundle extras;
 
     @Override
@@ -36,11 +37,16 @@ public class Activity_SaveVehicle_ThankYou_Buy extends AppCompatActivity {
         // Shares its layout with the other save-vehicle confirmation screens.
         setContentView(R.layout.activity_savevehicle_thank_you);
 
+
+
         ActionBar myActionBar = getSupportActionBar();
         myActionBar.hide();
 
+
+
         btn_close = (Button)findViewById(R.id.btn_close);
         PlateNumber = (TextView) findViewById(R.id.platenumber);
+
 
         if (savedInstanceState == null) {
             extras = getIntent().getExtras();
@@ -55,6 +61,7 @@ public class Activity_SaveVehicle_ThankYou_Buy extends AppCompatActivity {
                 Subscription_Tax = extras.getString("sub_tax");
                 Subscription_Total = extras.getString("sub_total_price");
                 Subscription_FirstMonth= extras.getString("sub_first_month_discount");
+
 
             } else {
                 RcvPlateNUmber= null;
@@ -75,10 +82,16 @@ public class Activity_SaveVehicle_ThankYou_Buy extends AppCompatActivity {
             PlateNumber.setText("" + RcvPlateNUmber);
         }
 
+
+
+
+
+
         btn_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
+
 
                 Intent i = new Intent(Activity_SaveVehicle_ThankYou_Buy.this, Activity_Buy_Unlimited_Detail.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -98,6 +111,13 @@ public class Activity_SaveVehicle_ThankYou_Buy extends AppCompatActivity {
             }
         });
 
+
+
+
     }
+
+
+
+
 
 }

@@ -24,6 +24,7 @@ public class Activity_SaveVehicle_ThankYou_Schedule extends AppCompatActivity {
     Button btn_close;
     TextView PlateNumber;
 
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must precede setContentView, otherwise the framework throws.
@@ -33,11 +34,16 @@ public class Activity_SaveVehicle_ThankYou_Schedule extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_savevehicle_thank_you);
 
+
+
         ActionBar myActionBar = getSupportActionBar();
         myActionBar.hide();
 
+
+
         btn_close = (Button)findViewById(R.id.btn_close);
         PlateNumber = (TextView) findViewById(R.id.platenumber);
+
 
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
@@ -54,10 +60,16 @@ public class Activity_SaveVehicle_ThankYou_Schedule extends AppCompatActivity {
             PlateNumber.setText("" + RcvPlateNUmber);
         }
 
+
+
+
+
+
         btn_close.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View view) {
+
 
                 Intent i = new Intent(Activity_SaveVehicle_ThankYou_Schedule.this, Activity_Schedule_My_Cars.class);
                 // If the scheduling car list is already in the task, CLEAR_TOP closes everything
@@ -69,6 +81,13 @@ public class Activity_SaveVehicle_ThankYou_Schedule extends AppCompatActivity {
             }
         });
 
+
+
+
     }
+
+
+
+
 
 }

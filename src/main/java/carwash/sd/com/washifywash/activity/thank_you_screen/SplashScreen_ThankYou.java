@@ -50,10 +50,14 @@ public class SplashScreen_ThankYou extends AppCompatActivity {
             }
         }, SPLASH_TIME_OUT);
 
+
+
     }
 
     public void init_widget(){
         LogoNext = (ImageView) findViewById(R.id.imageView3);
+
+
 
     }
 
