@@ -11,11 +11,13 @@ import android.widget.TextView;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import carwash.sd.com.washifywash.utils.SaveData;
 
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
@@ -37,6 +39,19 @@ public abstract class AppTestBase {
     @After
     public void stopBackend() {
         backend.stop();
+    }
+
+    protected SaveData saveData() {
+        return new SaveData(RuntimeEnvironment.getApplication());
+    }
+
+    /** Leaves the device as the sign-in screens do for a customer of the company on server 10. */
+    protected void signIn(String companyId, String customerId, String verified) {
+        SaveData saveData = saveData();
+        saveData.SavePermanentCompanyID(companyId);
+        saveData.SavePermanentCustomerID(customerId);
+        saveData.SavePermanentServerID("10");
+        saveData.SavePermanentisVerified(verified);
     }
 
     /** Lets the main looper run until the condition holds, or fails after ten seconds. */

@@ -30,7 +30,6 @@ import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_Verified_thank_you;
 import carwash.sd.com.washifywash.activity.thank_you_screen.SplashScreen_ThankYou;
-import carwash.sd.com.washifywash.utils.SaveData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -42,9 +41,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTestBase {
 
-    SaveData saveData() {
-        return new SaveData(RuntimeEnvironment.getApplication());
-    }
 
     /** The guest menu, as SplashScreen opens it, then its log-in or sign-up button. */
     Activity fromGuestMenu(int button) {

@@ -16,7 +16,6 @@ import carwash.sd.com.washifywash.AppTestBase;
 import carwash.sd.com.washifywash.activity.intro.SplashScreen;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
-import carwash.sd.com.washifywash.utils.SaveData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -32,14 +31,6 @@ public class SplashScreenTest extends AppTestBase {
         return Robolectric.buildActivity(SplashScreen.class, intent).setup().get();
     }
 
-    private void signedIn(String customerId) {
-        SaveData saveData = new SaveData(RuntimeEnvironment.getApplication());
-        saveData.SavePermanentCompanyID("15");
-        saveData.SavePermanentCustomerID(customerId);
-        saveData.SavePermanentServerID("10");
-        saveData.SavePermanentisVerified("1");
-    }
-
     @Test
     public void freshInstallLandsOnTheGuestMenu() {
         Activity next = next(launch());
@@ -48,7 +39,7 @@ public class SplashScreenTest extends AppTestBase {
 
     @Test
     public void verifiedCustomerRegistersTheDeviceAndLandsOnTheMainMenu() {
-        signedIn("101");
+        signIn("15", "101", "1");
         Activity next = next(launch());
         assertTrue(next instanceof MainMenu);
         JsonObject device = backend.store().find("devices", "CustomerID", "101");
@@ -58,7 +49,7 @@ public class SplashScreenTest extends AppTestBase {
 
     @Test
     public void refusedCustomerSeesTheBackendMessage() {
-        signedIn("999");
+        signIn("15", "999", "1");
         launch();
         assertTrue(dialogText().contains("No customer 999 at this car wash"));
     }

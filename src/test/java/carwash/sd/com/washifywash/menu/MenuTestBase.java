@@ -15,7 +15,6 @@ import carwash.sd.com.washifywash.AppTestBase;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.intro.SplashScreen;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
-import carwash.sd.com.washifywash.utils.SaveData;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,18 +26,6 @@ public abstract class MenuTestBase extends AppTestBase {
         MainMenu.fragment_selected = "home_selected";
     }
 
-    protected SaveData saveData() {
-        return new SaveData(RuntimeEnvironment.getApplication());
-    }
-
-    /** What the sign-in screens leave behind for a customer of company 15 on server 10. */
-    protected void signedIn(String customerId, String verified) {
-        SaveData saveData = saveData();
-        saveData.SavePermanentCompanyID("15");
-        saveData.SavePermanentCustomerID(customerId);
-        saveData.SavePermanentServerID("10");
-        saveData.SavePermanentisVerified(verified);
-    }
 
     /** Launches the app as the launcher does and follows it to the screen it opens. */
     protected Activity launch() {
@@ -53,7 +40,7 @@ public abstract class MenuTestBase extends AppTestBase {
 
     /** The main menu a verified customer lands on, with its lifecycle at hand. */
     protected ActivityController<MainMenu> menuController(String customerId) {
-        signedIn(customerId, "1");
+        signIn("15", customerId, "1");
         Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         final Activity splash = Robolectric.buildActivity(SplashScreen.class, intent).setup().get();

@@ -71,7 +71,7 @@ public class PushTest extends MenuTestBase {
 
     @Test
     public void dataMessagesForTheCustomerOpenTheirScreens() {
-        signedIn("101", "1");
+        signIn("15", "101", "1");
         Intent offer = tapTarget("offer", "Winter Shine", "Take $10 off any detail");
         assertEquals(MainMenu.class.getName(), offer.getComponent().getClassName());
         final MainMenu menu = (MainMenu) open(offer);
@@ -88,7 +88,7 @@ public class PushTest extends MenuTestBase {
 
     @Test
     public void aMessageForAnotherCustomerShowsNothing() {
-        signedIn("101", "1");
+        signIn("15", "101", "1");
         push("102", "offer", "Winter Shine", "Take $10 off any detail");
         assertTrue(shadowOf(notifications).getAllNotifications().isEmpty());
     }

@@ -9,13 +9,11 @@ import android.widget.EditText;
 import android.widget.Spinner;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import carwash.sd.com.washifywash.AppTestBase;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
-import carwash.sd.com.washifywash.utils.SaveData;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,17 +21,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Steps a customer takes on the way to a purchase: sign in, store a card, open a Home card. */
 abstract class PlansBase extends AppTestBase {
 
-    SaveData saveData() {
-        return new SaveData(RuntimeEnvironment.getApplication());
-    }
 
     /** The main menu of a customer signed in as the sign-in screens leave it, once the profile is in. */
     Activity signedIn(final String customerId) {
-        SaveData saveData = saveData();
-        saveData.SavePermanentCompanyID("15");
-        saveData.SavePermanentCustomerID(customerId);
-        saveData.SavePermanentServerID("10");
-        saveData.SavePermanentisVerified("1");
+        signIn("15", customerId, "1");
         Activity menu = Robolectric.buildActivity(MainMenu.class).setup().get();
         waitFor(() -> saveData().get_Profile_CustomerID().equals(customerId));
         return menu;

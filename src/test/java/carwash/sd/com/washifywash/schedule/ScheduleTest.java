@@ -37,7 +37,6 @@ import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.thank_you_screen.ActivitySavedAppointment;
 import carwash.sd.com.washifywash.activity.thank_you_screen.ActivitySavedAppointmentEdit;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou_Schedule;
-import carwash.sd.com.washifywash.utils.SaveData;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,14 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** Book a detailing appointment from Home's Schedule card, add a vehicle on the way, reschedule. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleTest extends AppTestBase {
-
-    void signedIn(String companyId, String customerId) {
-        SaveData saveData = new SaveData(RuntimeEnvironment.getApplication());
-        saveData.SavePermanentCompanyID(companyId);
-        saveData.SavePermanentCustomerID(customerId);
-        saveData.SavePermanentServerID("10");
-        saveData.SavePermanentisVerified("1");
-    }
 
     /** The main menu's tab, once the profile has landed. */
     Activity menuTab(int tab) {
@@ -188,7 +179,7 @@ public class ScheduleTest extends AppTestBase {
 
     @Test
     public void vehicleAtTwoLocationsPicksTheLocationThenItsServices() {
-        signedIn("15", "101");
+        signIn("15", "101", "1");
         Activity select = selectLocationFor("7ABC123");
         assertTrue(select instanceof Activity_Schedule_Select_Location);
         final Spinner spinner = select.findViewById(R.id.spinner_locations);
@@ -204,7 +195,7 @@ public class ScheduleTest extends AppTestBase {
 
     @Test
     public void vehicleAddedByHandIsListedAndGoesStraightToTheOneLocation() {
-        signedIn("16", "201");
+        signIn("16", "201", "1");
         Activity cars = myCars();
         assertTrue(dialogText().contains("Please Add a Vehicle First"));
         cars.findViewById(R.id.btn_sign_up).performClick();
@@ -235,7 +226,7 @@ public class ScheduleTest extends AppTestBase {
 
     @Test
     public void typeAndServicesGiveTotalTimeAndDiscount() {
-        signedIn("15", "101");
+        signIn("15", "101", "1");
         Activity detail = detailAt(selectLocationFor("7ABC123"), "Harbor Road");
         RecyclerView services = detail.findViewById(R.id.recyclerview_services);
         detail.findViewById(R.id.sedan_car_radio).performClick();
@@ -254,7 +245,7 @@ public class ScheduleTest extends AppTestBase {
 
     @Test
     public void servicesWaitForAVehicleTypeOnEveryVisit() {
-        signedIn("15", "101");
+        signIn("15", "101", "1");
         Activity select = selectLocationFor("7ABC123");
         Activity first = detailAt(select, "Harbor Road");
         rowWith(first.findViewById(R.id.recyclerview_services), "Tire Shine");
@@ -271,7 +262,7 @@ public class ScheduleTest extends AppTestBase {
 
     @Test
     public void slotsStartTodayWithinTheHoursForTheServiceTime() {
-        signedIn("15", "101");
+        signIn("15", "101", "1");
         Activity time = timeFor("Interior Detail", "Tire Shine");
         assertTrue(time instanceof Activity_Schedule_Time);
         assertEquals(mmddyyyy(Calendar.getInstance()), text(time, R.id.in_date));
@@ -283,7 +274,7 @@ public class ScheduleTest extends AppTestBase {
 
     @Test
     public void confirmedAppointmentIsStoredListedAndItsSlotTaken() {
-        signedIn("15", "101");
+        signIn("15", "101", "1");
         Activity time = timeFor("Tire Shine");
         Calendar day = daysAhead(10);
         pickDate(time, day);
@@ -309,7 +300,7 @@ public class ScheduleTest extends AppTestBase {
 
     /** Appointment 301 (12/28/2026 at Main Street): Edit, the day in the picker, the slot. */
     Activity rescheduleTo(Calendar day, String slot) {
-        signedIn("15", "101");
+        signIn("15", "101", "1");
         Activity menu = menuTab(R.id.tab_appointments);
         tap(menu.findViewById(R.id.recycler_view), "12/28/2026", R.id.btn_edit);
         Activity edit = next(menu);

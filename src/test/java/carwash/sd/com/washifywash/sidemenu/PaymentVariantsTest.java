@@ -65,7 +65,7 @@ public class PaymentVariantsTest extends SideMenuTestBase {
     // rewrites the classes it instruments with frames.
     @Config(instrumentedPackages = "io.card.payment")
     public void scannedCardStoredFromTheVehicleScreenAllowsTheSubscription() {
-        signedIn("101");
+        signIn("15", "101", "1");
         ActivityController<Activity_Buy_Unlimited_Detail> plan = planDetail();
         tap(plan.get().findViewById(R.id.Linear_insideAvailableWashes));
         ActivityController<Activity_Manage_Unlimited_Buy> vehicle = follow(plan, Activity_Manage_Unlimited_Buy.class);

@@ -15,7 +15,6 @@ import org.robolectric.shadows.ShadowDialog;
 import carwash.sd.com.washifywash.AppTestBase;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
-import carwash.sd.com.washifywash.utils.SaveData;
 
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -23,22 +22,10 @@ import static org.robolectric.Shadows.shadowOf;
 /** Helpers of the side-menu tests: a signed-in customer, the main menu, typing and tapping. */
 abstract class SideMenuTestBase extends AppTestBase {
 
-    SaveData saveData() {
-        return new SaveData(RuntimeEnvironment.getApplication());
-    }
-
-    /** Leaves the device as the sign-in screens do for a customer of company 15 on server 10. */
-    void signedIn(String customerId) {
-        SaveData saveData = saveData();
-        saveData.SavePermanentCompanyID("15");
-        saveData.SavePermanentCustomerID(customerId);
-        saveData.SavePermanentServerID("10");
-        saveData.SavePermanentisVerified("1");
-    }
 
     /** Opens the main menu and waits until it has stored the customer's profile. */
     MainMenu mainMenu(String customerId) {
-        signedIn(customerId);
+        signIn("15", customerId, "1");
         MainMenu menu = Robolectric.buildActivity(MainMenu.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainMenu.class)).setup().get();
         waitFor(() -> !saveData().get_Profile_CustomerID().equals("-1"));

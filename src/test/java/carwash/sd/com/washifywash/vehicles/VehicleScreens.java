@@ -19,7 +19,6 @@ import com.google.zxing.common.BitMatrix;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.awt.Color;
@@ -37,7 +36,6 @@ import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.Activity_My_Cars;
 import carwash.sd.com.washifywash.activity.intro.SplashScreen;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
-import carwash.sd.com.washifywash.utils.SaveData;
 
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -61,9 +59,6 @@ abstract class VehicleScreens extends AppTestBase {
 
     private static final String REAL_SPINNERS = "robolectric.useRealSpinnerSelection";
 
-    SaveData saveData() {
-        return new SaveData(RuntimeEnvironment.getApplication());
-    }
 
     /** Signed in as the sign-in screens leave it, the app starts, and Home's card opens My cars. */
     Activity myCars(String customerId) {
@@ -74,11 +69,7 @@ abstract class VehicleScreens extends AppTestBase {
 
     /** Signed in as the sign-in screens leave it, the app starts, and the Home card opens its screen. */
     Activity fromHome(String customerId, int card) {
-        SaveData saveData = saveData();
-        saveData.SavePermanentCompanyID("15");
-        saveData.SavePermanentCustomerID(customerId);
-        saveData.SavePermanentServerID("10");
-        saveData.SavePermanentisVerified("1");
+        signIn("15", customerId, "1");
         Activity splash = Robolectric.buildActivity(SplashScreen.class).setup().get();
         Activity menu = next(splash);
         assertTrue(menu instanceof MainMenu);
