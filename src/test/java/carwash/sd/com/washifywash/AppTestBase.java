@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
+import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.utils.SaveData;
 
 import static org.junit.Assert.assertNotNull;
@@ -34,6 +35,8 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         backend = new Backend();
         System.setProperty("washify.base_url", backend.baseUrl());
+        // The tab MainMenu shows is a static that outlives a test: each test starts on Home.
+        MainMenu.fragment_selected = "home_selected";
     }
 
     @After

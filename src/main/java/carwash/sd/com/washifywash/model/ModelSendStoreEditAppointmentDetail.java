@@ -1,111 +1,29 @@
 package carwash.sd.com.washifywash.model;
 
+import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Schedule.model.SendConfirmAppointmentData;
+
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-public class ModelSendStoreEditAppointmentDetail {
-
-    @SerializedName("AppointMentDate")
-    @Expose
-    private String appointMentDate;
-
-    @SerializedName("CarType")
-    @Expose
-    private String carType;
-
-    @SerializedName("Comment")
-    @Expose
-    private String comment;
-
-    @SerializedName("CompanyID")
-    @Expose
-    private String companyID;
-
-    @SerializedName("CustomerID")
-    @Expose
-    private String customerID;
-
-    @SerializedName("EndTime")
-    @Expose
-    private String endTime;
+/**
+ * A booked appointment moved to a new date and time: the booking's fields plus the invoice and
+ * the appointment it replaces.
+ */
+public class ModelSendStoreEditAppointmentDetail extends SendConfirmAppointmentData {
 
     @SerializedName("InvoiceID")
     @Expose
     private String invoiceID;
 
-    @SerializedName("LocationID")
-    @Expose
-    private String locationID;
-
     @SerializedName("PreviousAppointmentID")
     @Expose
     private String previousAppointmentID;
-
-    @SerializedName("Price")
-    @Expose
-    private String price;
-
-    @SerializedName("SelectedServices")
-    @Expose
-    private String selectedServices;
-
-    @SerializedName("StartTime")
-    @Expose
-    private String startTime;
-
-    @SerializedName("VehicleID")
-    @Expose
-    private String vehicleID;
-
-    public void setAppointMentDate(String appointMentDate) {
-        this.appointMentDate = appointMentDate;
-    }
-
-    public void setCarType(String carType) {
-        this.carType = carType;
-    }
-
-    public void setComment(String comment) {
-        this.comment = comment;
-    }
-
-    public void setCompanyID(String companyID) {
-        this.companyID = companyID;
-    }
-
-    public void setCustomerID(String customerID) {
-        this.customerID = customerID;
-    }
-
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
 
     public void setInvoiceID(String invoiceID) {
         this.invoiceID = invoiceID;
     }
 
-    public void setLocationID(String locationID) {
-        this.locationID = locationID;
-    }
-
     public void setPreviousAppointmentID(String previousAppointmentID) {
         this.previousAppointmentID = previousAppointmentID;
-    }
-
-    public void setPrice(String price) {
-        this.price = price;
-    }
-
-    public void setSelectedServices(String selectedServices) {
-        this.selectedServices = selectedServices;
-    }
-
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
-    public void setVehicleID(String vehicleID) {
-        this.vehicleID = vehicleID;
     }
 }

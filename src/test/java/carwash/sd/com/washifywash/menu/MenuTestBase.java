@@ -6,7 +6,6 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
-import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -20,12 +19,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Opens the main menu the way the app does: a signed-in customer launches the app. */
 public abstract class MenuTestBase extends AppTestBase {
-
-    @Before
-    public void firstTab() {
-        MainMenu.fragment_selected = "home_selected";
-    }
-
 
     /** Launches the app as the launcher does and follows it to the screen it opens. */
     protected Activity launch() {
