@@ -277,8 +277,11 @@ public class ScheduleTest extends AppTestBase {
         signIn("15", "101", "1");
         Activity time = timeFor("Tire Shine");
         Calendar day = daysAhead(10);
-        pickDate(time, day);
         RecyclerView slots = time.findViewById(R.id.recy_time_pick);
+        rowWith(slots, "9:00 AM");
+        final RecyclerView.Adapter today = slots.getAdapter();
+        pickDate(time, day);
+        waitFor(() -> slots.getAdapter() != today);
         final RecyclerView.Adapter before = slots.getAdapter();
         tap(slots, "9:00 AM", R.id.schedule_btn);
         Activity confirm = next(time);
