@@ -121,7 +121,8 @@ class Accounts {
 
     /**
      * Phone and e-mail together: a customer of this car wash without an e-mail on file gets it; one
-     * match goes on to the passcode, several let the user pick the car wash.
+     * match goes on to the passcode (a verified customer needs none), several let the user pick
+     * the car wash.
      */
     static JsonObject validatePhoneAndEmail(Backend b, JsonObject r) {
         if (!b.keyOk(r)) {
@@ -144,9 +145,10 @@ class Accounts {
             return signInReply(null, "0", "1", "Please choose your car wash");
         }
         JsonObject c = matches.get(0);
-        if (!"1".equals(str(c, "IsVerified"))) {
-            issuePasscode(c);
+        if ("1".equals(str(c, "IsVerified"))) {
+            return signInReply(c, "0", "0", "Your phone number and e-mail address are confirmed");
         }
+        issuePasscode(c);
         return signInReply(c, "0", "0", "We sent a passcode to your phone");
     }
 
@@ -266,9 +268,7 @@ class Accounts {
         p.addProperty("ShowPointsOnMobileApp", "1");
         p.addProperty("AppAllowCancelUnlimited", str(company, "AppAllowCancelUnlimited"));
         p.addProperty("LocationID", card == null ? "" : str(card, "LocationID"));
-        // No card on file: no number at all (null), which the app keeps as "unknown", leaving the
-        // card kept on the device to decide.
-        p.addProperty("CardNumber", card == null ? null : Shop.masked(card));
+        p.addProperty("CardNumber", card == null ? "" : Shop.masked(card));
         p.addProperty("ExpiryMonth", card == null ? "" : str(card, "ExpiryMonth"));
         p.addProperty("ExpiryYear", card == null ? "" : str(card, "ExpiryYear"));
         p.addProperty("CardDetails", card == null ? "" : str(card, "CardType"));

@@ -126,7 +126,7 @@ class Schedule {
                 rows.add(slot);
             }
         }
-        return Backend.withData(rows.isEmpty() ? refuse("No free time on " + date) : ok("Slots"), rows);
+        return Backend.withData(ok(rows.isEmpty() ? "No free time on " + date : "Slots"), rows);
     }
 
     /** Length in minutes of the services for the car type, and their names. */

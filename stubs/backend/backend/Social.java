@@ -130,8 +130,8 @@ class Social {
         row.addProperty("ReferralProgramID", str(company, "ReferralProgramID"));
         row.addProperty("ReferralUrl", str(company, "ReferralUrl") + str(c, "CustomerID"));
         row.addProperty("NumberPeoplereferred", String.valueOf(sent));
-        row.addProperty("NumberFreeMonthEarned", "0");
-        row.addProperty("NumberOfFreewashes", "0");
+        row.addProperty("NumberFreeMonthEarned", str(c, "FreeMonthsEarned") == null ? "0" : str(c, "FreeMonthsEarned"));
+        row.addProperty("NumberOfFreewashes", str(c, "FreeWashesEarned") == null ? "0" : str(c, "FreeWashesEarned"));
         List<JsonObject> rows = new ArrayList<>();
         rows.add(row);
         return Backend.withData(ok("Referral program"), rows);

@@ -33,6 +33,10 @@ public class Model_Signup_Car_Data {
     @Expose
     private String price;
 
+    @SerializedName("RFIDTag")
+    @Expose
+    private String rFIDTag;
+
     @SerializedName("ServiceID")
     @Expose
     private String serviceID;
@@ -75,6 +79,10 @@ public class Model_Signup_Car_Data {
 
     public void setPrice(String price) {
         this.price = price;
+    }
+
+    public void setRFIDTag(String rFIDTag) {
+        this.rFIDTag = rFIDTag;
     }
 
     public void setServiceID(String serviceID) {

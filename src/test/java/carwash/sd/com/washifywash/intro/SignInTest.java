@@ -134,6 +134,17 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void verifiedCustomerWithoutAnEmailOnFileGivesItAndReachesTheMainMenu() {
+        backend.store().find("customers", "CustomerID", "104").addProperty("IsVerified", "1");
+        Activity email = signInWith("5556667777");
+        type(email, R.id.input_email, "robin@example.com");
+        email.findViewById(R.id.next).performClick();
+        assertTrue(next(email) instanceof MainMenu);
+        assertTrue(dialogText().contains("Your phone number and e-mail address are confirmed"));
+        assertEquals("104", saveData().getPermanentCustomerID());
+    }
+
+    @Test
     public void invalidEmailIsRefused() {
         Activity email = open(new Intent(RuntimeEnvironment.getApplication(), SplashScreen_EnterEmail.class));
         type(email, R.id.input_email, "robin@example");
@@ -215,6 +226,20 @@ public class SignInTest extends AppTestBase {
         assertEquals("1", kim.get("IsVerified").getAsString());
         assertEquals(id, saveData().getPermanentCustomerID());
         assertEquals("1", saveData().getPermanentisVerified());
+    }
+
+    @Test
+    public void signUpLeavingTheFirstStateStoresItsFirstCity() {
+        Activity register = fromGuestMenu(R.id.sign_up);
+        final Spinner city = register.findViewById(R.id.spinnerCity);
+        waitFor(() -> city.isEnabled() && "Los Angeles".equals(city.getSelectedItem()));
+        type(register, R.id.edit_firstname, "Lee");
+        type(register, R.id.edit_phone, "5551112222");
+        type(register, R.id.edit_email, "lee@example.com");
+        register.findViewById(R.id.sign_up).performClick();
+        assertTrue(next(register) instanceof SplashScreen_EnterCode);
+        JsonObject lee = backend.store().find("customers", "EmailID", "lee@example.com");
+        assertEquals("1 1", lee.get("StateID").getAsString() + " " + lee.get("CityID").getAsString());
     }
 
     @Test

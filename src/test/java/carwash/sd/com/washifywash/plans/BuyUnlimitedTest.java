@@ -113,6 +113,26 @@ public class BuyUnlimitedTest extends PlansBase {
     }
 
     @Test
+    public void aCardKeptOnTheDeviceButNoLongerOnFileLeadsBothPurchasesToTheCardScreens() {
+        storeCard(signedIn("101"));
+        // Taken off at the counter: the backend keeps no card for the customer any more.
+        backend.store().remove("cards", backend.store().find("cards", "CustomerID", "101"));
+        Activity menu = Robolectric.buildActivity(MainMenu.class).setup().get();
+        waitFor(() -> saveData().get_Profile_CardNumber().isEmpty());
+        assertTrue(saveData().getPermanentCardNumber().endsWith("1111"));
+
+        Activity plan = openBasicPlan(menu);
+        pick((Spinner) plan.findViewById(R.id.spinner_vehicle), 1);
+        click(plan.findViewById(R.id.buy_unlimited));
+        assertEquals(Activity_Payment_Setting_Unlimited.class.getName(),
+                shadowOf(plan).getNextStartedActivity().getComponent().getClassName());
+
+        Activity books = home(menu, R.id.Buywashes_CardView);
+        click(rows(books).getChildAt(0).findViewById(R.id.buy_now));
+        assertTrue(dialogText().contains("You have not defined a payment method"));
+    }
+
+    @Test
     public void theBackendRefusesAnExpiredCardAndAVehicleNoLongerThere() {
         Activity plan = openBasicPlan(storeCard(signedIn("101")));
         pick((Spinner) plan.findViewById(R.id.spinner_vehicle), 1);

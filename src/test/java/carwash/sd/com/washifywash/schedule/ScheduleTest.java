@@ -141,6 +141,27 @@ public class ScheduleTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /**
+     * Books the location's whole day, then picks that day on the screen showing another day's
+     * slots: the screen lists none, none of the other day's, and says so.
+     */
+    void fullyBooked(Activity screen, String locationId, Calendar day) {
+        JsonObject allDay = new JsonObject();
+        allDay.addProperty("LocationID", locationId);
+        allDay.addProperty("AppointMentDate", mmddyyyy(day));
+        allDay.addProperty("StartTime", "00:00");
+        allDay.addProperty("EndTime", "23:59");
+        allDay.addProperty("Status", "Scheduled");
+        backend.store().add("appointments", allDay);
+        RecyclerView slots = screen.findViewById(R.id.recy_time_pick);
+        final RecyclerView.Adapter before = slots.getAdapter();
+        pickDate(screen, day);
+        waitFor(() -> slots.getAdapter() != before);
+        assertEquals(0, slots.getAdapter().getItemCount());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.txt_no_data).getVisibility());
+        assertTrue(text(screen, R.id.txt_no_data).startsWith("No time slots available"));
+    }
+
     /** Waits until no progress dialog shows. */
     void replyLanded() {
         waitFor(() -> {
@@ -270,12 +291,13 @@ public class ScheduleTest extends AppTestBase {
         rowWith(slots, "8:00 AM");
         assertEquals(6, slots.getAdapter().getItemCount());
         assertTrue(texts(row(slots, 5)).contains("10:30 AM"));
+        fullyBooked(time, "2", daysAhead(3));
     }
 
     @Test
     public void confirmedAppointmentIsStoredListedAndItsSlotTaken() {
         signIn("15", "101", "1");
-        Activity time = timeFor("Tire Shine");
+        Activity time = timeFor("Interior Detail", "Tire Shine");
         Calendar day = daysAhead(10);
         RecyclerView slots = time.findViewById(R.id.recy_time_pick);
         rowWith(slots, "9:00 AM");
@@ -285,17 +307,18 @@ public class ScheduleTest extends AppTestBase {
         final RecyclerView.Adapter before = slots.getAdapter();
         tap(slots, "9:00 AM", R.id.schedule_btn);
         Activity confirm = next(time);
+        assertEquals("$59.99", text(confirm, R.id.title_price));
         type(confirm, R.id.comment_txt, "Please vacuum the trunk");
         confirm.findViewById(R.id.confirm_appointment).performClick();
         assertTrue(next(confirm) instanceof ActivitySavedAppointment);
         JsonObject booked = backend.store().find("appointments", "Comment", "Please vacuum the trunk");
-        assertEquals(mmddyyyy(day) + " 09:00-09:30 at 2 for 1: 26", booked.get("AppointMentDate").getAsString() + " "
+        assertEquals(mmddyyyy(day) + " 09:00-10:30 at 2 for 1: 24,26 59.99", booked.get("AppointMentDate").getAsString() + " "
                 + booked.get("StartTime").getAsString() + "-" + booked.get("EndTime").getAsString() + " at "
                 + booked.get("LocationID").getAsString() + " for " + booked.get("VehicleID").getAsString() + ": "
-                + booked.get("SelectedServices").getAsString());
+                + booked.get("SelectedServices").getAsString() + " " + booked.get("Price").getAsString());
         pickDate(time, day);
         waitFor(() -> slots.getAdapter() != before);
-        rowWith(slots, "8:30 AM");
+        rowWith(slots, "10:30 AM");
         assertNull(find(slots, "9:00 AM"));
         Activity menu = menuTab(R.id.tab_appointments);
         rowWith(menu.findViewById(R.id.recycler_view), mmddyyyy(day));
@@ -312,6 +335,7 @@ public class ScheduleTest extends AppTestBase {
         rowWith(slots, "9:00 AM");
         replyLanded();
         assertNull(find(slots, "10:00 AM"));
+        fullyBooked(edit, "1", daysAhead(4));
         final RecyclerView.Adapter before = slots.getAdapter();
         pickDate(edit, day);
         waitFor(() -> slots.getAdapter() != before);

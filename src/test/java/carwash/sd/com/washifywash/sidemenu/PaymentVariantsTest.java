@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowActivity;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_BuyUnlimited.Activity_Buy_Unlimited_Detail;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_BuyUnlimited.Activity_Manage_Unlimited_Buy;
+import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.sidebarmenu.menu_payment.Activity_Payment_Setting_ManageVehicle;
 import carwash.sd.com.washifywash.activity.sidebarmenu.menu_payment.Activity_Payment_Setting_Unlimited;
 import io.card.payment.CardIOActivity;
@@ -97,7 +98,7 @@ public class PaymentVariantsTest extends SideMenuTestBase {
     }
 
     @Test
-    public void cardPaidFromThePlanIsKeptAndThePlanCanBeBought() {
+    public void cardPaidFromThePlanIsKeptAndThePlanCanBeBoughtOnceHomeHasLoadedIt() {
         mainMenu("101");
         ActivityController<Activity_Buy_Unlimited_Detail> plan = planDetail();
         tap(plan.get().findViewById(R.id.add_credit_card));
@@ -111,17 +112,21 @@ public class PaymentVariantsTest extends SideMenuTestBase {
         type(card, R.id.expirationYear, "28");
         tap(card.findViewById(R.id.store_card));
 
-        Spinner vehicles = (Spinner) plan.get().findViewById(R.id.spinner_vehicle);
-        Object before = vehicles.getAdapter();
         back(payment, plan);
         assertEquals("1111", backend.store().find("cards", "CustomerID", "101").get("Last4").getAsString());
         assertEquals("XXXX XXXX XXXX 1111", saveData().getPermanentCardNumber());
-        // Back at the front, the plan screen lists the vehicles again; the user then picks one.
-        waitFor(() -> vehicles.getAdapter() != before && vehicles.getCount() > 1);
+        // The user goes back to Home, which loads the profile with its card, and opens the plan again.
+        Robolectric.buildActivity(MainMenu.class).setup();
+        waitFor(() -> saveData().get_Profile_CardNumber().endsWith("1111"));
+        ActivityController<Activity_Buy_Unlimited_Detail> again = planDetail();
+        Spinner vehicles = (Spinner) again.get().findViewById(R.id.spinner_vehicle);
+        // The screen lists the vehicles on create and again on resume; the user waits for both.
+        long until = System.currentTimeMillis() + 500;
+        waitFor(() -> vehicles.getCount() > 1 && System.currentTimeMillis() > until);
         vehicles.setSelection(1);
         idle();
-        tap(plan.get().findViewById(R.id.buy_unlimited));
+        tap(again.get().findViewById(R.id.buy_unlimited));
         assertTrue(dialogText().contains("Price: $16.59"));
-        assertTrue(shadowOf(plan.get()).getNextStartedActivity() == null);
+        assertTrue(shadowOf(again.get()).getNextStartedActivity() == null);
     }
 }

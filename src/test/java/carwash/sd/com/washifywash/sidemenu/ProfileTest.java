@@ -57,4 +57,32 @@ public class ProfileTest extends SideMenuTestBase {
         shown = texts(again.getWindow().getDecorView());
         assertTrue(shown, shown.contains("8 Elm St") && shown.contains("Texas") && shown.contains("Houston"));
     }
+
+    @Test
+    public void aSecondEditKeepsTheStateAndCityOfTheFirst() {
+        Activity profile = side(mainMenu("105"), R.id.menu_profile);
+        for (int i = 0; i < 2; i++) {
+            shadowOf(profile).clickMenuItem(R.id.edit_profile);
+            Activity edit = next(profile);
+            Spinner state = (Spinner) edit.findViewById(R.id.spinnerState);
+            Spinner city = (Spinner) edit.findViewById(R.id.spinnerCity);
+            waitFor(() -> city.getCount() > 0);
+            if (i == 0) {
+                // The listeners go on 2 s after the screen opens; then the user picks.
+                shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+                state.setSelection(0);
+                waitFor(() -> "Los Angeles".equals(city.getItemAtPosition(0)));
+                city.setSelection(1);
+                idle();
+            } else {
+                assertEquals("California San Diego", state.getSelectedItem() + " " + city.getSelectedItem());
+            }
+            tap(edit.findViewById(R.id.sendButton));
+            Activity thanks = next(edit);
+            JsonObject stored = backend.store().find("customers", "CustomerID", "105");
+            assertEquals("1 2", stored.get("StateID").getAsString() + " " + stored.get("CityID").getAsString());
+            tap(thanks.findViewById(R.id.btn_close));
+            profile = next(thanks);
+        }
+    }
 }

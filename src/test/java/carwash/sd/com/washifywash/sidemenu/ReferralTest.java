@@ -37,7 +37,11 @@ public class ReferralTest extends SideMenuTestBase {
     public void referralByEmailIsSentAndTheLinkOpens() throws Exception {
         Activity rewards = rewards("101");
         String shown = texts(rewards.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("https://bright-lane.carwash.example/refer/101") && shown.contains("0"));
+        assertTrue(shown, shown.contains("https://bright-lane.carwash.example/refer/101"));
+        // Dana's own rewards: two free months and three free washes earned, nobody referred yet.
+        assertEquals("2 3 0", texts(rewards.findViewById(R.id.txtFreeMonths)).trim() + " "
+                + texts(rewards.findViewById(R.id.txtFreeWashes)).trim() + " "
+                + texts(rewards.findViewById(R.id.txtRefferedPeople)).trim());
         // The program's message is kept by the screen, which shows it nowhere.
         waitFor(() -> heldMessage(rewards) != null);
         assertTrue(heldMessage(rewards).contains("unlimited club with my link"));

@@ -23,7 +23,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class PlanSignUpTest extends VehicleScreens {
 
-    /** My cars' add button, then a vehicle typed in by hand, up to its plate. */
+    /** My cars' add button, then a vehicle typed in by hand, up to its plate and RFID tag. */
     private Activity typeVehicle(Activity cars, String plate) {
         cars.findViewById(R.id.btn_sign_up).performClick();
         Activity add = next(cars);
@@ -32,6 +32,7 @@ public class PlanSignUpTest extends VehicleScreens {
         pick(add, R.id.spinnercarBrand, "Ford");
         pick(add, R.id.spinnercarModel, "Mustang");
         ((EditText) add.findViewById(R.id.edt_plate_number)).setText(plate);
+        ((EditText) add.findViewById(R.id.edt_rfid)).setText("RF-4040");
         return add;
     }
 
@@ -49,6 +50,11 @@ public class PlanSignUpTest extends VehicleScreens {
         add.findViewById(R.id.btn_new_change_subscription).performClick();
         Activity plans = next(add);
         assertTrue(plans instanceof Activity_SIgnUp_Unlimited_Custom);
+        pick(plans, R.id.select_service_spinner, "Select a plan");
+        plans.findViewById(R.id.save_car_btn).performClick();
+        assertTrue(dialogText().contains("Please select Service"));
+        assertNull(backend.store().find("vehicles", "PlateNumber", "4PLN404"));
+
         plans.findViewById(R.id.unlimited_radiobutton).performClick();
         pick(plans, R.id.select_service_spinner, "3 Months Prepaid");
         assertEquals("$ 54.99", ((EditText) plans.findViewById(R.id.price_edit_text)).getText().toString());
@@ -57,20 +63,9 @@ public class PlanSignUpTest extends VehicleScreens {
         Activity thanks = next(plans);
         assertTrue(thanks instanceof Activity_SaveVehicle_ThankYou);
         JsonObject vehicle = backend.store().find("vehicles", "PlateNumber", "4PLN404");
-        assertEquals("Ford Mustang 2019 Prepaid 3 Months Prepaid", vehicle.get("Make").getAsString() + " "
+        assertEquals("Ford Mustang 2019 RF-4040 Prepaid 3 Months Prepaid", vehicle.get("Make").getAsString() + " "
                 + vehicle.get("Model").getAsString() + " " + vehicle.get("Year").getAsString() + " "
+                + vehicle.get("RfidTag").getAsString() + " "
                 + vehicle.get("VehicleStatus").getAsString() + " " + vehicle.get("ServiceName").getAsString());
-    }
-
-    @Test
-    public void savingWithoutAPlanAsksForOne() {
-        saveData().SavePermanentCardNumber("XXXX XXXX XXXX 1111", "12", "2030");
-        Activity add = typeVehicle(myCars("101"), "4PLN405");
-        add.findViewById(R.id.btn_new_change_subscription).performClick();
-        Activity plans = next(add);
-        pick(plans, R.id.select_service_spinner, "Select a plan");
-        plans.findViewById(R.id.save_car_btn).performClick();
-        assertTrue(dialogText().contains("Please select Service"));
-        assertNull(backend.store().find("vehicles", "PlateNumber", "4PLN405"));
     }
 }

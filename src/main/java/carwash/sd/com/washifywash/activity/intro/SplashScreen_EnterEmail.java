@@ -261,9 +261,8 @@ public class SplashScreen_EnterEmail extends AppCompatActivity
                         String isverified = trimDoubleQuotes(response.body().getIsVerifiedCusotmer().toString());
 
                         // ShowCarwashes "0" with an unverified customer goes to the passcode
-                        // screen, and ShowCarwashes "1" goes to carwash selection. Any other
-                        // combination, such as "0" with a verified customer, stays here with only
-                        // the message dialog.
+                        // screen, ShowCarwashes "1" goes to carwash selection, and "0" with a
+                        // verified customer goes to the main menu.
                         if(ShowCarwashes.contentEquals("0") &&
                            isverified.equalsIgnoreCase("0"))
                         {
@@ -275,6 +274,10 @@ public class SplashScreen_EnterEmail extends AppCompatActivity
                             if(ShowCarwashes.contentEquals("1"))
                             {
                                 go_next_select_car();
+                            }
+                            else if(isverified.equalsIgnoreCase("1"))
+                            {
+                                go_menu();
                             }
                         }
                     }

@@ -106,9 +106,9 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
         get_states();
 
         Handler handler = new Handler();
-        // Spinner listeners are attached only after a 2000 ms delay, so selections made while the
-        // states list loads do not yet reach StateName, StateID or get_cities.
-        handler.postDelayed(new Runnable() {
+        // Spinner listeners are attached once onCreate has run, before the states list arrives, so
+        // the state shown first sets StateName and StateID and gets its cities too.
+        handler.post(new Runnable() {
             public void run() {
 
 
@@ -166,7 +166,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
                 });
 
             }
-        }, 2000);
+        });
 
 
         SignUp.setOnClickListener(new View.OnClickListener() {

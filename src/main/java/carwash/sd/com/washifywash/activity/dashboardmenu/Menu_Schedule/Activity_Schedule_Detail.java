@@ -119,7 +119,7 @@ public class Activity_Schedule_Detail extends AppCompatActivity  implements  Act
                 if(selected_services.size() >=1) {
                  Intent intent = new Intent(Activity_Schedule_Detail.this, Activity_Schedule_Time.class);
                         intent.putExtra("car_type", car_picked);
-                        intent.putExtra("price_total", price.toString());
+                        intent.putExtra("price_total", String.format(Locale.US, "%.2f", price));
                         intent.putExtra("total_time", time.toString());
                         intent.putExtra("location_id", location_id);
                         intent.putExtra("car_info", car_info);

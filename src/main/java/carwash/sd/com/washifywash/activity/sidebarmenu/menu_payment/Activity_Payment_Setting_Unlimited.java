@@ -468,7 +468,8 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
                     } else if (gson.toJson(response.body().getStatus()).equalsIgnoreCase("\"1\"")) {
                         dialog.dismiss();
                         // Kept masked, every digit but the last four an 'X', as the other card
-                        // screens keep it; the plan screen allows the purchase with it.
+                        // screens keep it; the plan screen allows the purchase with it once
+                        // MainMenu has loaded the profile, and its card, again.
                         saveData.SavePermanentCardNumber(CardNumber.replaceAll("\\d(?=(?:\\D*\\d){4})", "X"), CardMonth, CardYear);
                         finish();
                     }

@@ -347,6 +347,7 @@ public class Activity_Edit_Profile extends AppCompatActivity {
                                 CardExpYear,
                                 CardDetails
                         );
+                        saveData.saveCityStateID(StateID, CityID);
 
 
                         Intent intent = new Intent(getApplicationContext(), Profile_Eddited_succesfully.class);
