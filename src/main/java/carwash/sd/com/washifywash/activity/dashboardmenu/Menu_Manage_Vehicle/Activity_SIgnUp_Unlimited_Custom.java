@@ -288,7 +288,7 @@ public class Activity_SIgnUp_Unlimited_Custom extends AppCompatActivity  {
         data.setModel(Import_Model);
         data.setVehicleYear(Import_Year);
         data.setPlateNumber(Import_Plate_Number);
-        data.setRFIDTag(Import_Rfid);
+        data.setrFIDTag(Import_Rfid);
         data.setServiceID(vehicle_service_id);
         data.setPrice(vehicle_service_price);
         data.setServiceType(str_service_type);
