@@ -44,6 +44,16 @@ public abstract class AppTestBase {
         backend.stop();
     }
 
+    /** From here on the backend answers every call with an HTTP error status and no body. */
+    protected void serverErrors() {
+        System.setProperty("washify.base_url", backend.baseUrl().replace("CarwashMobService.svc", "OtherService.svc"));
+    }
+
+    /** From here on no server answers: every call fails as it does without a network. */
+    protected void offline() {
+        backend.stop();
+    }
+
     protected SaveData saveData() {
         return new SaveData(RuntimeEnvironment.getApplication());
     }

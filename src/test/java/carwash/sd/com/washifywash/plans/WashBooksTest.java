@@ -77,8 +77,7 @@ public class WashBooksTest extends PlansBase {
     @Test
     public void aWashBookListWithoutABodyShowsAWarning() {
         Activity menu = signedIn("101");
-        // A backend that does not serve this app's service answers every path with an error and no body.
-        System.setProperty("washify.base_url", backend.baseUrl().replace("CarwashMobService.svc", "OtherService.svc"));
+        serverErrors();
         home(menu, R.id.Buywashes_CardView);
         assertTrue(dialogText().contains("An error occurred"));
     }
