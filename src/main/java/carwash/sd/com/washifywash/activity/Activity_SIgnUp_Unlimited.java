@@ -207,7 +207,9 @@ public class Activity_SIgnUp_Unlimited extends AppCompatActivity {
             @Override
             public void onResponse(Call<Model_Get_Specific_Car> call, Response<Model_Get_Specific_Car> response) {
                 // Dismisses whichever dialog loading() last stored in the shared field.
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 // Gson writes a null body as the text "null", so this tests for a missing body.
                 // Retrofit returns a null body for non-2xx responses. The status "1" branch leaves
                 // the screen as it is; any other status shows the server's message.
@@ -223,7 +225,9 @@ public class Activity_SIgnUp_Unlimited extends AppCompatActivity {
             @Override
             public void onFailure(Call<Model_Get_Specific_Car> call, Throwable t) {
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -254,7 +258,9 @@ public class Activity_SIgnUp_Unlimited extends AppCompatActivity {
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         finish();
@@ -267,7 +273,9 @@ public class Activity_SIgnUp_Unlimited extends AppCompatActivity {
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -299,7 +307,9 @@ public class Activity_SIgnUp_Unlimited extends AppCompatActivity {
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         finish();
@@ -317,7 +327,9 @@ public class Activity_SIgnUp_Unlimited extends AppCompatActivity {
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }

@@ -1,15 +1,20 @@
 package carwash.sd.com.washifywash.vehicles;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.Spinner;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import carwash.sd.com.washifywash.R;
+import carwash.sd.com.washifywash.activity.Activity_SIgnUp_Unlimited;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.Activity_SIgnUp_Unlimited_Custom;
 import carwash.sd.com.washifywash.activity.sidebarmenu.menu_payment.Activity_Payment_Setting_ManageVehicle;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou;
@@ -67,5 +72,26 @@ public class PlanSignUpTest extends VehicleScreens {
                 + vehicle.get("Model").getAsString() + " " + vehicle.get("Year").getAsString() + " "
                 + vehicle.get("RfidTag").getAsString() + " "
                 + vehicle.get("VehicleStatus").getAsString() + " " + vehicle.get("ServiceName").getAsString());
+    }
+
+    /** The plan screen for a vehicle's details, then for a new vehicle: each left before its save is answered. */
+    @Test
+    public void aSaveAnsweredAfterTheUserLeftIsStillShown() {
+        signIn("15", "101", "1");
+        ActivityController<Activity_SIgnUp_Unlimited> details = Robolectric.buildActivity(Activity_SIgnUp_Unlimited.class,
+                new Intent().putExtra("from", "car_details").putExtra("vehicle_vehicle_id", "1")).setup();
+        settle();
+        details.get().findViewById(R.id.save_car_btn).performClick();
+        details.pause();
+        assertFalse(dialogText().isEmpty());
+
+        ActivityController<Activity_SIgnUp_Unlimited> signUp = Robolectric.buildActivity(Activity_SIgnUp_Unlimited.class,
+                new Intent().putExtra("from", "cars")).setup();
+        waitFor(() -> ((Spinner) signUp.get().findViewById(R.id.car_model_spinner)).getAdapter() != null);
+        settle();
+        serverErrors();
+        signUp.get().findViewById(R.id.save_car_btn).performClick();
+        signUp.pause();
+        assertTrue(dialogText().contains("Something went wrong"));
     }
 }
