@@ -165,6 +165,9 @@ public class Activity_My_Cars extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Model_Get_Car> call, Throwable t) {
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
     }

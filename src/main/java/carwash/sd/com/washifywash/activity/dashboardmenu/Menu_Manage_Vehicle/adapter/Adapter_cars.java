@@ -93,18 +93,18 @@ public class Adapter_cars extends RecyclerView.Adapter<Adapter_cars.ViewHolder> 
         }
         else{
 
-            // With fewer than three parts, get(2) throws and the catch leaves the view's current
-            // text unchanged.
+            // With fewer than three parts, get(2) throws and the catch shows "No Data", so a
+            // recycled row does not keep the text of the car it showed before.
             try{
                 viewHolder.plate.setText(check_string(remoteMSG.get(2)));
             } catch (Exception e){
-
+                viewHolder.plate.setText("No Data");
                 e.printStackTrace();
             }
             try{
                 viewHolder.vehicle_name.setText(check_string(remoteMSG.get(1))+" "+check_string(remoteMSG.get(0)));
             } catch (Exception e){
-
+                viewHolder.vehicle_name.setText("No Data");
                 e.printStackTrace();
             }
 
@@ -115,12 +115,14 @@ public class Adapter_cars extends RecyclerView.Adapter<Adapter_cars.ViewHolder> 
         viewHolder.name.setText(check_string(feedItemList.get(i).getServiceName()));
 
 
-        // The image loads only for a non-null, non-empty URL. Otherwise the view keeps whatever
-        // drawable it already holds.
+        // The image loads only for a non-null, non-empty URL. Otherwise the view drops the image
+        // a recycled row may still hold.
         if(feedItemList.get(i).getLicensePlateImageUrl() != null && !feedItemList.get(i).getLicensePlateImageUrl().equalsIgnoreCase("")){
 
             Glide.with(mContext).load(feedItemList.get(i).getLicensePlateImageUrl()).
                     placeholder(R.drawable.empty_drawwable).error(R.drawable.empty_drawwable).centerCrop().into(viewHolder.ImageVehicle);
+        } else {
+            Glide.clear(viewHolder.ImageVehicle);
         }
 
 
