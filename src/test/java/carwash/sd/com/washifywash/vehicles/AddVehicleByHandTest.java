@@ -1,13 +1,17 @@
 package carwash.sd.com.washifywash.vehicles;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.Activity_Manage_Unlimited;
@@ -15,32 +19,39 @@ import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.Act
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddVehicleByHandTest extends VehicleScreens {
 
-    private Activity addVehicle() {
+    private ActivityController<Activity_Manage_Unlimited> addVehicle() {
         Activity cars = myCars("101");
         cars.findViewById(R.id.btn_sign_up).performClick();
-        Activity add = next(cars);
-        assertTrue(add instanceof Activity_Manage_Unlimited);
-        add.findViewById(R.id.card_manually).performClick();
+        Intent intent = started(cars);
+        assertEquals(Activity_Manage_Unlimited.class.getName(), intent.getComponent().getClassName());
+        ActivityController<Activity_Manage_Unlimited> add = Robolectric.buildActivity(Activity_Manage_Unlimited.class, intent).setup();
+        add.get().findViewById(R.id.card_manually).performClick();
         return add;
     }
 
     @Test
     public void yearMakeModelPlateAndTagAreSavedAndListed() {
-        Activity add = addVehicle();
+        ActivityController<Activity_Manage_Unlimited> screen = addVehicle();
+        Activity add = screen.get();
         pick(add, R.id.spinnercarYear, "2021");
         pick(add, R.id.spinnercarBrand, "Tesla");
         pick(add, R.id.spinnercarModel, "Model Y");
         ((EditText) add.findViewById(R.id.edt_plate_number)).setText("9 tes 321");
         ((EditText) add.findViewById(R.id.edt_rfid)).setText("RF-2001");
         add.findViewById(R.id.btn_change_subscription).performClick();
+        // The user leaves the screen before the reply lands.
+        screen.pause().stop();
 
         Activity thanks = next(add);
+        screen.destroy();
+        assertFalse(EventBus.getDefault().isRegistered(add));
         assertTrue(thanks instanceof Activity_SaveVehicle_ThankYou);
         assertTrue(texts(thanks.getWindow().getDecorView()).contains("9 tes 321"));
         JsonObject saved = backend.store().find("vehicles", "PlateNumber", "9TES321");
@@ -58,7 +69,7 @@ public class AddVehicleByHandTest extends VehicleScreens {
 
     @Test
     public void anEmptyPlateIsRefused() {
-        Activity add = addVehicle();
+        Activity add = addVehicle().get();
         pick(add, R.id.spinnercarYear, "2021");
         pick(add, R.id.spinnercarBrand, "Tesla");
         pick(add, R.id.spinnercarModel, "Model 3");

@@ -40,6 +40,7 @@ import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Schedule.Activity_
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou_Schedule;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,9 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
         assertTrue(status(add).startsWith("Well done!"));
         assertEquals(plate, ((TextView) add.findViewById(R.id.edt_plate_number)).getText().toString());
         add.findViewById(R.id.rel_savepict).performClick();
+        // The form shows, and its year spinner reports its selection, before the user saves.
+        waitFor(() -> !add.findViewById(R.id.spinnercarYear).isLayoutRequested());
+        settle();
         add.findViewById(R.id.btn_change_subscription).performClick();
 
         // The photo's URL names the uploaded object, which the S3 stand-in serves back.
@@ -100,6 +104,8 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
         thanks.findViewById(R.id.btn_close).performClick();
         Activity cars = next(thanks);
         assertTrue(cars instanceof Activity_My_Cars);
+        // The year was never picked: the makes shown were those of 2019, the year saved.
+        assertEquals("2019", backend.store().find("vehicles", "PlateNumber", "7TST456").get("Year").getAsString());
         row(cars, "7TST456").findViewById(R.id.imageView10).performClick();
         Dialog full = ShadowDialog.getLatestDialog();
         ImageView image = full.findViewById(R.id.dialogimage);
@@ -110,7 +116,8 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
     }
 
     /**
-     * The device's media store: the gallery's picked photo is found by a query for its file, and a
+     * The device's media store: the gallery's picked photo is found by a query for its file (none
+     * for a photo added without one), and a
      * file the camera is to write (the platform scans a file:// output of an app that targets 28)
      * becomes a media Uri.
      */
@@ -121,7 +128,7 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
             return files.get(Integer.parseInt(uri.getLastPathSegment()));
         }
 
-        static Uri add(File file) {
+        public static Uri add(File file) {
             files.add(file);
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, String.valueOf(files.size() - 1));
         }
@@ -141,7 +148,7 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
         @Override
         public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(columns);
-            cursor.addRow(new Object[]{file(uri).getPath()});
+            cursor.addRow(new Object[]{file(uri) == null ? null : file(uri).getPath()});
             return cursor;
         }
 
@@ -191,6 +198,14 @@ public class AddVehicleByPhotoTest extends VehicleScreens {
 
         assertTrue(status(add).startsWith("Please take a new picture"));
         assertEquals("", ((TextView) add.findViewById(R.id.edt_plate_number)).getText().toString());
+
+        // A photo the media store knows no file of.
+        add.findViewById(R.id.rel_takepict).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(add).receiveResult(started(add), Activity.RESULT_OK, new Intent().setData(MediaStoreProvider.add(null)));
+        Dialog processing = ShadowDialog.getLatestDialog();
+        waitFor(() -> dialogText().contains("Could not find the filepath of the selected file"));
+        assertFalse(processing.isShowing());
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

@@ -500,7 +500,7 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
 
                 if (str_spinner_year.equalsIgnoreCase("Choose a Year")) {
                     selectedItem = "2019";
-
+                    str_spinner_year = selectedItem;
                 }
 
 
@@ -623,7 +623,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
             @Override
             public void onResponse(Call<Model_Response_Verify_Plate> call, Response<Model_Response_Verify_Plate> response) {
 
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
 
@@ -666,7 +668,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
             @Override
             public void onFailure(Call<Model_Response_Verify_Plate> call, Throwable t) {
                 costum_dialog.warningDialog("", gson.toJson("An error ocurred"));
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -925,7 +929,7 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
             String selectedImagePath = params[1];
 
             if (selectedImagePath == null) {
-                costum_dialog.warningDialog("", gson.toJson("Could not find the filepath of the selected file"));
+                return null;
             } else {
 
                 File file = new File(selectedImagePath);
@@ -979,11 +983,17 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
                 return s3Client.getUrl(AWS_BUCKET, "licenseplateimages/" + fileName + ".jpeg").toString();
 
             }
-            return fileName;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                costum_dialog.warningDialog("", gson.toJson("Could not find the filepath of the selected file"));
+                return;
+            }
             str_img_url = result;
             FinalPath = result;
 
@@ -1012,7 +1022,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
         userCallbackCall.enqueue(new retrofit2.Callback<Model_Get_Specific_Car>() {
             @Override
             public void onResponse(Call<Model_Get_Specific_Car> call, Response<Model_Get_Specific_Car> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().toString().equalsIgnoreCase("1")) {
 
@@ -1059,7 +1071,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
             @Override
             public void onFailure(Call<Model_Get_Specific_Car> call, Throwable t) {
                 costum_dialog.errorDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1096,7 +1110,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
         userCallbackCall.enqueue(new retrofit2.Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
 
@@ -1117,7 +1133,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
 
@@ -1149,7 +1167,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
         userCallbackCall.enqueue(new retrofit2.Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         finish();
@@ -1164,7 +1184,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1185,7 +1207,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
         userCallbackCall.enqueue(new retrofit2.Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1201,7 +1225,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1413,7 +1439,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
         userCallbackCall.enqueue(new retrofit2.Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1432,7 +1460,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1452,7 +1482,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
         userCallbackCall.enqueue(new retrofit2.Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1469,7 +1501,9 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1502,6 +1536,12 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
             dialog.dismiss();
         }
         dialog = null;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe
