@@ -1,9 +1,11 @@
 package carwash.sd.com.washifywash.vehicles;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 
 import java.time.LocalDate;
@@ -12,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.Activity_Manage_Unlimited_Edit;
@@ -23,6 +26,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ManageVehicleTest extends VehicleScreens {
@@ -86,12 +90,17 @@ public class ManageVehicleTest extends VehicleScreens {
         assertEquals(Activity_SIgnUp_Unlimited_Custom_Edit.class.getName(), intent.getComponent().getClassName());
         assertEquals("2019 Honda CR-V 6HND606 61", intent.getStringExtra("car_year") + " " + intent.getStringExtra("car_make") + " "
                 + intent.getStringExtra("car_model") + " " + intent.getStringExtra("car_plate") + " " + intent.getStringExtra("car_vehicle_id"));
-        Activity plans = open(intent);
+        ActivityController<Activity_SIgnUp_Unlimited_Custom_Edit> planScreen = Robolectric.buildActivity(Activity_SIgnUp_Unlimited_Custom_Edit.class, intent).setup();
+        Activity plans = planScreen.get();
         plans.findViewById(R.id.unlimited_radiobutton).performClick();
         pick(plans, R.id.select_service_spinner, "3 Months Prepaid");
+        int shown = ShadowDialog.getShownDialogs().size();
         plans.findViewById(R.id.save_car_btn).performClick();
         Activity thanks = next(plans);
         assertTrue(thanks instanceof Activity_SaveVehicle_ThankYou);
+        for (Dialog progress : ShadowDialog.getShownDialogs().subList(shown, ShadowDialog.getShownDialogs().size())) {
+            assertFalse(progress.isShowing());
+        }
         thanks.findViewById(R.id.btn_close).performClick();
         Activity cars = myCarsAgain(thanks);
         String paidUntil = backend.store().find("vehicles", "PlateNumber", "6HND606").get("NextPaymentDate").getAsString();
@@ -105,5 +114,33 @@ public class ManageVehicleTest extends VehicleScreens {
         DateTimeFormatter us = DateTimeFormatter.ofPattern("MM/dd/yyyy");
         assertEquals(LocalDate.parse(paidUntil, us).plusMonths(3).format(us), extended);
         assertTrue(texts(row(cars, "6HND606")).contains(extended));
+
+        // Back on the plan screen, saving again: the backend refuses, then answers with no body,
+        // then can't be reached while the user has left the screen.
+        plans.findViewById(R.id.save_car_btn).performClick();
+        waitFor(() -> dialogText().contains("This vehicle already has a plan"));
+        serverErrors();
+        plans.findViewById(R.id.save_car_btn).performClick();
+        waitFor(() -> dialogText().contains("Something went wrong"));
+        offline();
+        plans.findViewById(R.id.save_car_btn).performClick();
+        planScreen.pause();
+        waitFor(() -> dialogText().contains("An error ocurred"));
+        assertFalse(plans.isFinishing());
+        assertNull(shadowOf(plans).getNextStartedActivity());
+    }
+
+    @Test
+    public void theEditScreenLeftBeforeTheVehicleArrivesShowsItOnReturn() {
+        Activity cars = myCars("101");
+        row(cars, "7ABC123").findViewById(R.id.btn_edit).performClick();
+        Intent intent = started(cars);
+        ActivityController<Activity_Manage_Unlimited_Edit> edit;
+        synchronized (backend.store()) {
+            edit = Robolectric.buildActivity(Activity_Manage_Unlimited_Edit.class, intent).setup().pause();
+        }
+        waitFor(() -> "7ABC123".equals(text(edit.get(), R.id.edt_plate_number)));
+        edit.resume().pause().stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(edit.get()));
     }
 }

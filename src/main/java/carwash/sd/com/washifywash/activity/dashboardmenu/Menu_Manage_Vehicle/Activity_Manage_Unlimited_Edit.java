@@ -473,7 +473,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
         userCallbackCall.enqueue(new Callback<Model_Response_Verify_Plate>() {
             @Override
             public void onResponse(@NonNull Call<Model_Response_Verify_Plate> call, @NonNull Response<Model_Response_Verify_Plate> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         if (!response.body().getData().get(0).getLicensePlateAccuracy().equalsIgnoreCase("")) {
@@ -506,7 +508,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
             @Override
             public void onFailure(@NonNull Call<Model_Response_Verify_Plate> call, @NonNull Throwable t) {
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -692,7 +696,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
         userCallbackCall.enqueue(new Callback<Model_Get_Specific_Car>() {
             @Override
             public void onResponse(@NonNull Call<Model_Get_Specific_Car> call, @NonNull Response<Model_Get_Specific_Car> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (gson.toJson(response.body()).equalsIgnoreCase("null")) {
                 } else {
                     if (response.body().getStatus().toString().equalsIgnoreCase("1")) {
@@ -736,7 +742,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
             @Override
             public void onFailure(@NonNull Call<Model_Get_Specific_Car> call, @NonNull Throwable t) {
                 costum_dialog.warningDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -765,7 +773,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(@NonNull Call<Model_Error_Message_Response> call, @NonNull Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (gson.toJson(response.body()).equalsIgnoreCase("null")) {
                 } else {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -781,7 +791,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
             @Override
             public void onFailure(@NonNull Call<Model_Error_Message_Response> call, @NonNull Throwable t) {
                 costum_dialog.errorDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -809,7 +821,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(@NonNull Call<Model_Error_Message_Response> call, @NonNull Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (gson.toJson(response.body()).equalsIgnoreCase("null")) {
                 } else {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -825,7 +839,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
             @Override
             public void onFailure(@NonNull Call<Model_Error_Message_Response> call, @NonNull Throwable t) {
                 costum_dialog.errorDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -844,7 +860,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(@NonNull Call<Model_Error_Message_Response> call, @NonNull Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
 
                 if (gson.toJson(response.body()).equalsIgnoreCase("null")) {
                 } else {
@@ -861,7 +879,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
             @Override
             public void onFailure(@NonNull Call<Model_Error_Message_Response> call, @NonNull Throwable t) {
                 costum_dialog.errorDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
 
             }
         });
@@ -1042,7 +1062,7 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
             String fileName = params[0];
             String selectedImagePath = params[1];
             if (selectedImagePath == null) {
-                costum_dialog.warningDialog("", "Could not find the filepath of the selected file");
+                return null;
             } else {
                 File file = new File(selectedImagePath);
 
@@ -1081,11 +1101,17 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
                 // The photo's URL: the uploaded object at the endpoint the client uploaded to.
                 return s3Client.getUrl(AWS_BUCKET, "licenseplateimages/" + fileName + ".jpeg").toString();
             }
-            return fileName;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                costum_dialog.warningDialog("", "Could not find the filepath of the selected file");
+                return;
+            }
             str_img_url = result;
             FinalPath = result;
             verify_plate(str_img_url);
@@ -1115,7 +1141,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(@NonNull Call<Model_Error_Message_Response> call, @NonNull Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (gson.toJson(response.body()).equalsIgnoreCase("null")) {
                 } else {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1131,7 +1159,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
             @Override
             public void onFailure(@NonNull Call<Model_Error_Message_Response> call, @NonNull Throwable t) {
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1151,7 +1181,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(@NonNull Call<Model_Error_Message_Response> call, @NonNull Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
                 if (gson.toJson(response.body()).equalsIgnoreCase("null")) {
                 } else {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1167,7 +1199,9 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
             @Override
             public void onFailure(@NonNull Call<Model_Error_Message_Response> call, @NonNull Throwable t) {
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -1200,6 +1234,12 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
         }
         dialog = null;
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe

@@ -219,7 +219,6 @@ public class Activity_SIgnUp_Unlimited_Custom_Edit extends AppCompatActivity {
                 // the prompt to pick a service.
                 if (ServicePosition != 1) {
 
-                    loading("Loading details");
                     buy_unlimited_final();
 
 
@@ -265,7 +264,9 @@ public class Activity_SIgnUp_Unlimited_Custom_Edit extends AppCompatActivity {
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
 
                 // A missing body gives the generic error instead of reading the status.
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
@@ -293,7 +294,9 @@ public class Activity_SIgnUp_Unlimited_Custom_Edit extends AppCompatActivity {
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 errorDialog("An error ocurred");
-                dialog.dismiss();
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
 
             }
 
@@ -338,19 +341,30 @@ public class Activity_SIgnUp_Unlimited_Custom_Edit extends AppCompatActivity {
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
                     // The outcome is read from the message prefix. "Credit..." and "Object..." are
-                    // warnings, and any other message, including an empty one, is treated as
+                    // warnings, any other refusal shows the server's message, and status "1" is
                     // success.
                     if (response.body().getMessage().startsWith("Credit")) {
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         costum_dialog.warningDialog("", "Credit card is not valid, please check your payment settings!");
 
 
                     } else if (response.body().getMessage().startsWith("Object")) {
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         costum_dialog.warningDialog("", "Please choose a vehicle first!");
 
+                    } else if (!response.body().getStatus().equalsIgnoreCase("1")) {
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
+                        costum_dialog.warningDialog("", response.body().getMessage());
                     } else {
-                        dialog.dismiss();
+                        if (dialog != null) {
+                            dialog.dismiss();
+                        }
                         Intent i = new Intent(Activity_SIgnUp_Unlimited_Custom_Edit.this, Activity_SaveVehicle_ThankYou.class);
                         i.putExtra("platenumber", Import_Plate_Number);
                         i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -359,9 +373,11 @@ public class Activity_SIgnUp_Unlimited_Custom_Edit extends AppCompatActivity {
                     }
                 } else {
 
-                    // With no body, the screen closes without showing a message.
-                    dialog.dismiss();
-                    finish();
+                    // With no body, the user is told the service was not assigned.
+                    if (dialog != null) {
+                        dialog.dismiss();
+                    }
+                    errorDialog("Something went wrong");
 
                 }
             }
@@ -369,9 +385,11 @@ public class Activity_SIgnUp_Unlimited_Custom_Edit extends AppCompatActivity {
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
 
-                // A network failure only removes the progress dialog, so the user stays on this
-                // screen with no message.
-                dialog.dismiss();
+                // On a network failure the user stays on this screen and is told so.
+                if (dialog != null) {
+                    dialog.dismiss();
+                }
+                errorDialog("An error ocurred");
             }
 
 
