@@ -1,10 +1,15 @@
 package carwash.sd.com.washifywash.plans;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -12,6 +17,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_BuyUnlimited.Activity_Manage_Unlimited_Buy;
@@ -19,6 +27,8 @@ import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
 import carwash.sd.com.washifywash.activity.sidebarmenu.menu_payment.Activity_Payment_Setting_Unlimited;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveUnlimited_ThankYou_Buy;
+import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou_Buy;
+import carwash.sd.com.washifywash.vehicles.AddVehicleByPhotoTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -47,6 +57,14 @@ public class BuyUnlimitedTest extends PlansBase {
         assertTrue(list, list.contains("Basic Unlimited\n") && list.contains("$19.99") && list.contains("Premium Unlimited"));
         assertFalse(list, list.contains("Select a plan"));
 
+        // More Info opens and closes each row's description on its own.
+        View first = rows(plans).getChildAt(0), second = rows(plans).getChildAt(1);
+        click(first.findViewById(R.id.more_info));
+        click(second.findViewById(R.id.more_info));
+        assertEquals("Less Info Less Info", moreInfo(first) + " " + moreInfo(second));
+        click(first.findViewById(R.id.more_info));
+        assertEquals("More Info Less Info", moreInfo(first) + " " + moreInfo(second));
+
         rows(plans).getChildAt(0).performClick();
         Activity plan = next(plans);
         String shown = texts(plan.getWindow().getDecorView());
@@ -54,6 +72,25 @@ public class BuyUnlimitedTest extends PlansBase {
         Spinner vehicles = plan.findViewById(R.id.spinner_vehicle);
         waitFor(() -> vehicles.getCount() == 2);
         assertEquals("Camry/Toyota/7ABC123", vehicles.getItemAtPosition(1));
+    }
+
+    /** The row's More Info label, once its description shows exactly when the label offers less. */
+    private static String moreInfo(View row) {
+        String label = ((TextView) row.findViewById(R.id.more_info)).getText().toString();
+        assertEquals(label.equals("Less Info"), row.findViewById(R.id.expandableLayout).getVisibility() == View.VISIBLE);
+        return label;
+    }
+
+    @Test
+    public void withoutANetworkThePlansListStopsLoadingAndSaysSo() {
+        Activity menu = signedIn("101");
+        settle();
+        offline();
+        // Frames wait for the test: a spinner that never stopped would keep the looper busy for ever.
+        ShadowChoreographer.setPaused(true);
+        Activity plans = home(menu, R.id.unlimitedwashes_cardview);
+        waitFor(() -> plans.findViewById(R.id.progress_view).getVisibility() == View.GONE);
+        assertTrue(dialogText().contains("An error occurred"));
     }
 
     @Test
@@ -110,6 +147,24 @@ public class BuyUnlimitedTest extends PlansBase {
         assertTrue(addVehicle instanceof Activity_Manage_Unlimited_Buy);
         assertFalse(addVehicle.findViewById(R.id.btn_change_subscription).isEnabled());
         assertEquals(View.VISIBLE, addVehicle.findViewById(R.id.add_credit_card).getVisibility());
+
+        // A plate photo picked from the gallery that the media store knows no file of.
+        Robolectric.setupContentProvider(AddVehicleByPhotoTest.MediaStoreProvider.class, MediaStore.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        click(addVehicle.findViewById(R.id.rel_takepict));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent gallery = shadowOf(addVehicle).getNextStartedActivity();
+        shadowOf(addVehicle).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(AddVehicleByPhotoTest.MediaStoreProvider.add(null)));
+        Dialog processing = ShadowDialog.getLatestDialog();
+        waitFor(() -> dialogText().contains("Could not find the filepath of the selected file"));
+        assertFalse(processing.isShowing());
+    }
+
+    @Test
+    public void theAddVehicleScreenOpenedWithoutExtrasAddsAVehicle() {
+        signIn("15", "101", "1");
+        Activity addVehicle = Robolectric.buildActivity(Activity_Manage_Unlimited_Buy.class).setup().get();
+        assertEquals("SAVE VEHICLE", ((TextView) addVehicle.findViewById(R.id.btn_change_subscription)).getText().toString());
     }
 
     @Test
@@ -166,7 +221,10 @@ public class BuyUnlimitedTest extends PlansBase {
         pick(model, 3);
         type(addVehicle, R.id.edt_plate_number, "5NEW555");
         click(addVehicle.findViewById(R.id.btn_change_subscription));
-        Activity saved = next(addVehicle);
+        // The thank-you screen is turned (recreated) before its close button is pressed.
+        Intent[] thanks = new Intent[1];
+        waitFor(() -> (thanks[0] = shadowOf(addVehicle).getNextStartedActivity()) != null);
+        Activity saved = Robolectric.buildActivity(Activity_SaveVehicle_ThankYou_Buy.class, thanks[0]).setup().recreate().get();
         assertTrue(texts(saved.getWindow().getDecorView()).contains("5NEW555"));
 
         click(saved.findViewById(R.id.btn_close));

@@ -48,7 +48,9 @@ public class Activity_SaveVehicle_ThankYou_Buy extends AppCompatActivity {
         PlateNumber = (TextView) findViewById(R.id.platenumber);
 
 
-        if (savedInstanceState == null) {
+        // A screen recreated (on rotation, say) still has its intent, so the plate and the plan are
+        // read from its extras again.
+        if (savedInstanceState == null || getIntent().getExtras() != null) {
             extras = getIntent().getExtras();
             if (extras != null) {
                 RcvPlateNUmber= extras.getString("platenumber");
@@ -77,7 +79,7 @@ public class Activity_SaveVehicle_ThankYou_Buy extends AppCompatActivity {
 
             }
         } else {
-            // On recreation only the plate is restored. The plan fields are not read back here.
+            // Recreated without extras: only the plate is restored. The plan fields are not read back here.
             RcvPlateNUmber= (String) savedInstanceState.getSerializable("platenumber");
             PlateNumber.setText("" + RcvPlateNUmber);
         }

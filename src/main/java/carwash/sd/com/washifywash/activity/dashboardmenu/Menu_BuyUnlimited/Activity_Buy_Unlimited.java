@@ -114,7 +114,7 @@ public class Activity_Buy_Unlimited extends AppCompatActivity {
 
 
 
-        // The spinner starts here and is stopped only in onResponse of get_services.
+        // The spinner starts here and is stopped when get_services gets its reply or fails.
         progressView.setVisibility(View.VISIBLE);
         progressView.startAnimation();
     }
@@ -183,7 +183,9 @@ public class Activity_Buy_Unlimited extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Model_Unlimited_Services> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
 

@@ -266,7 +266,7 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
         }
 
 
-        if(extras.getString("from").equalsIgnoreCase("cars")){
+        if(extras == null || extras.getString("from").equalsIgnoreCase("cars")){
             btn_extend_subscription.setVisibility(View.GONE);
             card_body.setVisibility(View.GONE);
             card_manually.setVisibility(View.VISIBLE);
@@ -455,6 +455,7 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
                 str_spinner_year = selectedItem;
                 if (str_spinner_year.equalsIgnoreCase("Choose a Year")) {
                     selectedItem = "2019";
+                    str_spinner_year = selectedItem;
                 }
                 spinner_brand.setEnabled(true);
                 loading("Loading details");
@@ -568,7 +569,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
         userCallbackCall.enqueue(new Callback<Model_Response_Verify_Plate>() {
             @Override
             public void onResponse(Call<Model_Response_Verify_Plate> call, Response<Model_Response_Verify_Plate> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
 
@@ -604,7 +606,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
             public void onFailure(Call<Model_Response_Verify_Plate> call, Throwable t) {
 
                 costum_dialog.warningDialog("", gson.toJson("An error ocurred"));
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
             }
 
@@ -824,15 +827,18 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
                 // The photo's URL: the uploaded object at the endpoint the client uploaded to.
                 return s3Client.getUrl(AWS_BUCKET, "licenseplateimages/" + fileName + ".jpeg").toString();
             }else{
-                costum_dialog.warningDialog("",gson.toJson("Could not find the filepath of the selected file"));
-
+                return null;
             }
-
-            return fileName;
         }
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                if (dialog != null)
+                    dialog.dismiss();
+                costum_dialog.warningDialog("",gson.toJson("Could not find the filepath of the selected file"));
+                return;
+            }
             str_img_url = result;
             FinalPath = result;
             verify_plate(str_img_url);
@@ -973,7 +979,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
         userCallbackCall.enqueue(new Callback<Model_Get_Specific_Car>() {
             @Override
             public void onResponse(Call<Model_Get_Specific_Car> call, Response<Model_Get_Specific_Car> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().toString().equalsIgnoreCase("1")) {
@@ -1022,7 +1029,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
             public void onFailure(Call<Model_Get_Specific_Car> call, Throwable t) {
 
                 costum_dialog.errorDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
             }
 
@@ -1053,7 +1061,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1081,7 +1090,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
 
                 costum_dialog.errorDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
             }
 
@@ -1113,7 +1123,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1130,7 +1141,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
 
                 costum_dialog.errorDialog("", "An error occurred");
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
             }
 
@@ -1152,7 +1164,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1167,7 +1180,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
 
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
 
             }
@@ -1384,7 +1398,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1400,7 +1415,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
 
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
 
             }
@@ -1423,7 +1439,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
@@ -1438,7 +1455,8 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
 
                 costum_dialog.errorDialog("", "An error ocurred");
-                dialog.dismiss();
+                if (dialog != null)
+                    dialog.dismiss();
 
 
             }
@@ -1482,6 +1500,12 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
         }
         dialog = null;
     }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     @Subscribe
     public void onEvent(Db_Update event) {
 

@@ -45,7 +45,6 @@ import retrofit2.Response;
 public class Wash_Book_Unlimited_Adapter extends RecyclerView.Adapter<Wash_Book_Unlimited_Adapter.ViewHolder> {
     Gson gson;
     String ApiKey;
-    boolean visibility = false;
     /**
      * The Buy button, the row itself and More Info all forward to one ItemClickListener. More Info
      * keeps this only until onBindViewHolder replaces its listener.
@@ -55,6 +54,8 @@ public class Wash_Book_Unlimited_Adapter extends RecyclerView.Adapter<Wash_Book_
         TextView wash_description,wash_name,otherInfo;
         Button Buy,MoreInfo;
         ExpandableRelativeLayout expandableLayout;
+        // True while this row's section is collapsed, so the next More Info tap expands it.
+        boolean visibility;
         private ItemClickListener clickListener;
         public ViewHolder(View itemView) {
             super(itemView);
@@ -171,22 +172,24 @@ public class Wash_Book_Unlimited_Adapter extends RecyclerView.Adapter<Wash_Book_
         holder.Buy.setText("BUY NOW");
         // A recycled row may have been left expanded, so each bind starts it collapsed.
         holder.expandableLayout.collapse();
+        holder.visibility = true;
+        holder.MoreInfo.setText("More Info");
 
         // Replaces the holder set as listener in the ViewHolder constructor, so More Info taps no
         // longer reach the ItemClickListener.
         holder.MoreInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (visibility){
+                if (holder.visibility){
                     holder.expandableLayout.expand();
                     holder.expandableLayout.toggle();
                     holder.MoreInfo.setText("Less Info");
-                    visibility = false;
+                    holder.visibility = false;
                 }else{
                     holder.expandableLayout.collapse();
                     holder.expandableLayout.toggle();
                     holder.MoreInfo.setText("More Info");
-                    visibility = true;
+                    holder.visibility = true;
                 }
             }
         });
