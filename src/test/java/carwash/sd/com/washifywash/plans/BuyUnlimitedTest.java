@@ -11,6 +11,8 @@ import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -220,8 +222,10 @@ public class BuyUnlimitedTest extends PlansBase {
         waitFor(() -> model.getCount() > 1);
         pick(model, 3);
         type(addVehicle, R.id.edt_plate_number, "5NEW555");
-        click(addVehicle.findViewById(R.id.btn_change_subscription));
-        // The thank-you screen is turned (recreated) before its close button is pressed.
+        addVehicle.findViewById(R.id.btn_change_subscription).performClick();
+        // The user leaves the screen before the reply lands; the thank-you screen is then turned
+        // (recreated) before its close button is pressed.
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(addVehicle);
         Intent[] thanks = new Intent[1];
         waitFor(() -> (thanks[0] = shadowOf(addVehicle).getNextStartedActivity()) != null);
         Activity saved = Robolectric.buildActivity(Activity_SaveVehicle_ThankYou_Buy.class, thanks[0]).setup().recreate().get();

@@ -137,7 +137,10 @@ public class ManageVehicleTest extends VehicleScreens {
         Intent intent = started(cars);
         ActivityController<Activity_Manage_Unlimited_Edit> edit;
         synchronized (backend.store()) {
-            edit = Robolectric.buildActivity(Activity_Manage_Unlimited_Edit.class, intent).setup().pause();
+            edit = Robolectric.buildActivity(Activity_Manage_Unlimited_Edit.class, intent).setup();
+            // The screen draws its first frame, then the user leaves it before the vehicle arrives.
+            waitFor(() -> !edit.get().findViewById(R.id.spinnercarYear).isLayoutRequested());
+            edit.pause();
         }
         waitFor(() -> "7ABC123".equals(text(edit.get(), R.id.edt_plate_number)));
         edit.resume().pause().stop().destroy();
