@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import carwash.sd.com.washifywash.R;
+import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_BuyUnlimited.Activity_Buy_Unlimited;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_BuyUnlimited.Activity_Manage_Unlimited_Buy;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.menu.MainMenu_Public;
@@ -85,12 +86,12 @@ public class BuyUnlimitedTest extends PlansBase {
 
     @Test
     public void withoutANetworkThePlansListStopsLoadingAndSaysSo() {
-        Activity menu = signedIn("101");
-        settle();
+        signIn("15", "101", "1");
         offline();
         // Frames wait for the test: a spinner that never stopped would keep the looper busy for ever.
         ShadowChoreographer.setPaused(true);
-        Activity plans = home(menu, R.id.unlimitedwashes_cardview);
+        // Opened as Home's card opens it.
+        Activity plans = Robolectric.buildActivity(Activity_Buy_Unlimited.class).setup().get();
         waitFor(() -> plans.findViewById(R.id.progress_view).getVisibility() == View.GONE);
         assertTrue(dialogText().contains("An error occurred"));
     }
