@@ -3,12 +3,15 @@ package carwash.sd.com.washifywash.intro;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -16,6 +19,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 import carwash.sd.com.washifywash.AppTestBase;
@@ -40,7 +45,27 @@ import static org.robolectric.Shadows.shadowOf;
 /** Log in by phone, e-mail, car wash and passcode, and sign up, from the guest menu on. */
 @RunWith(RobolectricTestRunner.class)
 public class SignInTest extends AppTestBase {
+    HttpServer cutShort;
 
+    @After
+    public void stopCutShort() {
+        if (cutShort != null) {
+            cutShort.stop(0);
+        }
+    }
+
+    /** From here on every reply breaks off inside its compressed body: calls fail with no message. */
+    void repliesCutShort() throws IOException {
+        cutShort = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        cutShort.createContext("/", exchange -> {
+            exchange.getResponseHeaders().add("Content-Encoding", "gzip");
+            exchange.sendResponseHeaders(200, 2);
+            exchange.getResponseBody().write("{}".getBytes());
+            exchange.close();
+        });
+        cutShort.start();
+        System.setProperty("washify.base_url", "http://127.0.0.1:" + cutShort.getAddress().getPort() + "/");
+    }
 
     /** The guest menu, as SplashScreen opens it, then its log-in or sign-up button. */
     Activity fromGuestMenu(int button) {
@@ -69,6 +94,17 @@ public class SignInTest extends AppTestBase {
     void dialogShows(final String text) {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+    }
+
+    /** As dialogShows, a task at a time: idle() never ends while a spinner turns. */
+    void dialogShowsTaskByTask(String text) throws InterruptedException {
+        long deadline = System.currentTimeMillis() + 10000;
+        while (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
+                || !texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text)) {
+            assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).runOneTask();
+        }
     }
 
     String passcodeOf(String customerId) {
@@ -121,6 +157,22 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void failedNumberRepliesCloseTheDialogAndStay() throws IOException {
+        Activity enter = fromGuestMenu(R.id.log_in);
+        type(enter, R.id.input_number, "5551234567");
+        serverErrors();
+        enter.findViewById(R.id.next).performClick();
+        dialogShows("An error occurred");
+        System.setProperty("washify.base_url", backend.baseUrl());
+        enter.findViewById(R.id.next).performClick();
+        // The number is checked; registering the device then fails.
+        repliesCutShort();
+        waitFor(() -> texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("Login to system")
+                && !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(shadowOf(enter).getNextStartedActivity());
+    }
+
+    @Test
     public void emailGivenWhenAskedLeadsToThePasscode() {
         Activity email = signInWith("5556667777");
         assertTrue(email instanceof SplashScreen_EnterEmail);
@@ -150,6 +202,23 @@ public class SignInTest extends AppTestBase {
         type(email, R.id.input_email, "robin@example");
         email.findViewById(R.id.next).performClick();
         assertTrue(dialogText().contains("Please enter a valid email address"));
+        assertNull(shadowOf(email).getNextStartedActivity());
+    }
+
+    @Test
+    public void failedEmailRepliesStopTheSpinnerAndSaySo() throws InterruptedException {
+        Activity email = open(new Intent(RuntimeEnvironment.getApplication(), SplashScreen_EnterEmail.class));
+        View spinner = email.findViewById(R.id.progress_view);
+        type(email, R.id.input_email, "robin.lee@mail2.Example-Wash.com");
+        serverErrors();
+        email.findViewById(R.id.next).performClick();
+        dialogShowsTaskByTask("An error occurred");
+        assertEquals(View.GONE, spinner.getVisibility());
+        ShadowDialog.getLatestDialog().dismiss();
+        offline();
+        email.findViewById(R.id.next).performClick();
+        dialogShowsTaskByTask("An error occurred");
+        assertEquals(View.GONE, spinner.getVisibility());
         assertNull(shadowOf(email).getNextStartedActivity());
     }
 
@@ -200,6 +269,18 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
+    public void failedPasscodeRepliesSayAnErrorOccurred() {
+        Activity code = signInWith("5552223333");
+        serverErrors();
+        type(code, R.id.edit_code, passcodeOf("102"));
+        code.findViewById(R.id.next).performClick();
+        dialogShows("An error occurred");
+        code.findViewById(R.id.resend_code).performClick();
+        dialogShows("An error occurred");
+        assertNull(shadowOf(code).getNextStartedActivity());
+    }
+
+    @Test
     public void newAccountIsStoredVerifiedAndSignedIn() {
         Activity register = fromGuestMenu(R.id.sign_up);
         final Spinner state = register.findViewById(R.id.spinnerState);
@@ -217,6 +298,7 @@ public class SignInTest extends AppTestBase {
         register.findViewById(R.id.sign_up).performClick();
         Activity code = next(register);
         assertTrue(code instanceof SplashScreen_EnterCode);
+        assertEquals("kim@example.com", saveData().getPermanentCustomerEmail());
         JsonObject kim = backend.store().find("customers", "EmailID", "kim@example.com");
         assertEquals("(555)888-9999", kim.get("Phone").getAsString());
         assertEquals("2", kim.get("StateID").getAsString());

@@ -171,7 +171,7 @@ public class SplashScreen_EnterCode extends AppCompatActivity {
                 // holds.
                 dialog.dismiss();
 
-                if (!response.body().toString().isEmpty()) {
+                if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
                     String Message = response.body().getMessage().toString();
                     String Status = response.body().getStatus().toString();
@@ -225,8 +225,7 @@ public class SplashScreen_EnterCode extends AppCompatActivity {
 
                 } else {
 
-                    String Message = response.body().getMessage().toString();
-                    costum_dialog.missingDialog("", Message);
+                    costum_dialog.errorDialog("", "An error occurred");
                 }
 
             }
@@ -291,7 +290,7 @@ public class SplashScreen_EnterCode extends AppCompatActivity {
             public void onResponse(Call<Model_EnterNumber_Response> call, Response<Model_EnterNumber_Response> response) {
 
                 dialog.dismiss();
-                if (!response.body().toString().isEmpty()) {
+                if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
                     String Status = response.body().getStatus().toString();
 

@@ -97,7 +97,7 @@ public class SplashScreen_EnterEmail extends AppCompatActivity
                 // The input is trimmed before matching, so leading and trailing spaces are
                 // accepted; validate_email_phone trims again and sends that same value.
                 String email = Input_Email.getText().toString().trim();
-                String emailPattern = "[a-zA-Z0-9._-]+@[a-z]+\\.+[a-z]+";
+                String emailPattern = "[a-zA-Z0-9._-]+@[a-zA-Z0-9.-]+\\.+[a-zA-Z]+";
 
                 if (email.matches(emailPattern))
                 {
@@ -191,7 +191,7 @@ public class SplashScreen_EnterEmail extends AppCompatActivity
 
     /**
      * Sends the phone number and email to the server, then routes on the flags it returns. The
-     * progress view is hidden again only in onResponse.
+     * progress view is hidden again when the reply or the failure arrives.
      */
     public void validate_email_phone()
     {
@@ -225,7 +225,7 @@ public class SplashScreen_EnterEmail extends AppCompatActivity
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
 
-                if(!response.body().toString().isEmpty())
+                if(!gson.toJson(response.body()).equalsIgnoreCase("null"))
                 {
                     String Status = response.body().getStatus().toString();
 
@@ -300,7 +300,9 @@ public class SplashScreen_EnterEmail extends AppCompatActivity
             @Override
             public void onFailure(Call<Model_EnterNumber_Response> call, Throwable t)
             {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                costum_dialog.errorDialog("","An error occurred");
             }
         });
     }

@@ -238,9 +238,9 @@ public class SplashScreen_EnterNumber extends AppCompatActivity
             public void onResponse(Call<Model_EnterNumber_Response> call, Response<Model_EnterNumber_Response> response)
             {
                 dialog.dismiss();
-                Log.d("NumberValidation:",response.body().getStatus());
-                if(!response.body().toString().isEmpty())
+                if(!gson.toJson(response.body()).equalsIgnoreCase("null"))
                 {
+                    Log.d("NumberValidation:",response.body().getStatus());
                     final String Status = response.body().getStatus().toString();
 
                     // status 1 means success
@@ -377,7 +377,7 @@ public class SplashScreen_EnterNumber extends AppCompatActivity
             @Override
             public void onFailure(Call<Model_Response_SaveID> call, Throwable t)
             {
-                System.out.println("onFailure : " + t.getMessage().toString());
+                System.out.println("onFailure : " + t.getMessage());
                 dialog.dismiss();
             }
         });

@@ -592,7 +592,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
                         saveData.SavePermanentServerID(""+trimDoubleQuotes(response.body().getServerID().toString()));
                         saveData.SavePermanentisVerified(""+trimDoubleQuotes(response.body().getIsVerifiedCusotmer()));
 
-                        saveData.SavePermanentCustomerEmail(""+trimDoubleQuotes(response.body().getAskEmailAddress()));
+                        saveData.SavePermanentCustomerEmail(EditEmail.getText().toString());
 
                         String AskEmailAddress=response.body().getAskEmailAddress().toString();
                         String IsVerifiedCusotmer=response.body().getIsVerifiedCusotmer().toString();
