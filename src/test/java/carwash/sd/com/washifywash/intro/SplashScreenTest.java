@@ -53,4 +53,12 @@ public class SplashScreenTest extends AppTestBase {
         launch();
         assertTrue(dialogText().contains("No customer 999 at this car wash"));
     }
+
+    @Test
+    public void verifiedCustomerOfflineIsTold() {
+        signIn("15", "101", "1");
+        offline();
+        launch();
+        assertTrue(dialogText().contains("An error occurred"));
+    }
 }

@@ -117,7 +117,7 @@ public class SplashScreen extends AppCompatActivity {
     private void initWidget() {
         //INITIALIZE YOUR WIDGET HERE
         saveData = new SaveData(getApplicationContext());
-        costum_dialog = new Costum_Dialog(getApplicationContext());
+        costum_dialog = new Costum_Dialog(this);
         gson = new GsonBuilder().create();
         refreshedToken = FirebaseInstanceId.getInstance().getToken();
 
@@ -236,6 +236,7 @@ public class SplashScreen extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Model_Response_SaveID> call, Throwable t) {
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
     }
