@@ -31,8 +31,8 @@ import java.util.List;
 
 /**
  * Handles incoming FCM messages. A notification payload only has an effect while the app is in the
- * foreground. A data payload is parsed by position and shown as a system notification only when
- * its company, customer and server IDs all match the stored permanent IDs.
+ * foreground. A data payload is read by key and shown as a system notification only when its
+ * company, customer and server IDs all match the stored permanent IDs.
  */
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
@@ -85,10 +85,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().size() > 0) {
                 Log.e(TAG, "DataPayload: " + remoteMessage.getData().toString());
 
-                // Parsing works on the map's toString form "{k1=v1, k2=v2, ...}" and takes fields
-                // by position, not by key. The order in which the map iterates its keys decides
-                // which value lands in which field. A value containing ',' shifts every later
-                // field, and a value containing '=' keeps only the text before it.
+                // The map's toString form "{k1=v1, k2=v2, ...}" is split into pieces here, but
+                // the fields below are read by key, whatever the key order or the values hold.
                 String newString = remoteMessage.getData().toString();
 
                 // remove all {, } and commas
@@ -106,9 +104,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
                 // Positions are 0 customer ID, 1 status, 2 company ID, 3 server ID, 4 time, 5
-                // title, 6 message. Piece 0 starts with "{", later pieces start with a space, and
-                // piece 6 ends with "}". Only piece 6's value carries the brace, which is why msg
-                // loses its last character below: "msg=Hello}" gives "Hello".
+                // title, 6 message, in the order the server sends them. Piece 0 starts with "{",
+                // later pieces start with a space, and piece 6 ends with "}".
                 firstpart = dateSplit[0];
                 secondpart = dateSplit[1];
                 thirdpart = dateSplit[2];
@@ -129,47 +126,42 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-                // Each field is read on its own, so a piece without "=" keeps that field's earlier
-                // value. That is "" at first, or whatever a previous message set on this service
-                // instance.
+                // Each field is read by its own key from the data map.
                 try {
-                    customerID = firstPart.get(1);
+                    customerID = remoteMessage.getData().get("customerID");
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 try {
-                    Status = secondPart.get(1);
+                    Status = remoteMessage.getData().get("Status");
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 try {
-                    companyID = thirdPart.get(1);
+                    companyID = remoteMessage.getData().get("companyID");
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 try {
-                    serverID = fourthPart.get(1);
+                    serverID = remoteMessage.getData().get("serverID");
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 try {
-                    time = fifthPart.get(1);
+                    time = remoteMessage.getData().get("time");
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 try {
-                    title = sixthPartPart.get(1);
+                    title = remoteMessage.getData().get("title");
                 }catch (Exception e){
                     e.printStackTrace();
                 }
                 try {
-                    msg = seventhPart.get(1);
+                    msg = remoteMessage.getData().get("msg");
                 }catch (Exception e){
                     e.printStackTrace();
                 }
-
-                // drop the trailing character of the message
-                msg = msg.substring(0, msg.length()-1);
 
 
                 // These log the stored values the incoming IDs are compared against.

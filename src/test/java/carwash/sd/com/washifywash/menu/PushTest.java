@@ -87,6 +87,27 @@ public class PushTest extends MenuTestBase {
     }
 
     @Test
+    public void dataMessageFieldsAreReadByTheirKeys() {
+        signIn("15", "101", "1");
+        Map<String, String> data = new LinkedHashMap<>();
+        data.put("title", "Open today, until 9");
+        data.put("msg", "Wax, dry and vacuum");
+        data.put("time", "12/20/2026 10:00 AM");
+        data.put("serverID", "10");
+        data.put("companyID", "15");
+        data.put("Status", "credit");
+        data.put("customerID", "101");
+        Robolectric.buildService(MyFirebaseMessagingService.class).create().get()
+                .onMessageReceived(new RemoteMessage(data, null));
+        List<Notification> posted = shadowOf(notifications).getAllNotifications();
+        assertEquals(1, posted.size());
+        assertEquals("Open today, until 9", shadowOf(posted.get(0)).getContentTitle().toString());
+        assertEquals("Wax, dry and vacuum", shadowOf(posted.get(0)).getContentText().toString());
+        assertEquals(Activity_Payment_Setting.class.getName(),
+                shadowOf(posted.get(0).contentIntent).getSavedIntent().getComponent().getClassName());
+    }
+
+    @Test
     public void aMessageForAnotherCustomerShowsNothing() {
         signIn("15", "101", "1");
         push("102", "offer", "Winter Shine", "Take $10 off any detail");
