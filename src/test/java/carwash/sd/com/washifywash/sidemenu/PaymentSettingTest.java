@@ -11,8 +11,10 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import carwash.sd.com.washifywash.R;
@@ -111,5 +113,22 @@ public class PaymentSettingTest extends SideMenuTestBase {
         tap(ask.getButton(DialogInterface.BUTTON_NEGATIVE));
         assertEquals(Activity_Payment_Setting.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    @Config(instrumentedPackages = "io.card.payment")
+    public void scanStartsOnlyOnceTheCameraIsGranted() {
+        Activity payment = side(mainMenu("101"), R.id.menu_payment);
+        pickLocation(payment, 0);
+        scanAsksForTheCameraFirst(payment);
+    }
+
+    @Test
+    public void serverErrorsOnSaveDeleteAndLocationsAreShown() {
+        Activity payment = side(mainMenu("101"), R.id.menu_payment);
+        pickLocation(payment, 0);
+        storeAndDeleteMeetServerErrors(payment);
+        Robolectric.buildActivity(Activity_Payment_Setting.class).setup();
+        shows("An error occurred");
     }
 }

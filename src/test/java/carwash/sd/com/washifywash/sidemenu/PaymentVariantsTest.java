@@ -129,4 +129,31 @@ public class PaymentVariantsTest extends SideMenuTestBase {
         assertTrue(dialogText().contains("Price: $16.59"));
         assertTrue(shadowOf(again.get()).getNextStartedActivity() == null);
     }
+
+    @Test
+    @Config(instrumentedPackages = "io.card.payment")
+    public void scanOnTheVehicleAndPlanCardScreensStartsOnlyOnceTheCameraIsGranted() {
+        signIn("15", "101", "1");
+        for (Class<? extends Activity> type : java.util.Arrays.asList(Activity_Payment_Setting_ManageVehicle.class, Activity_Payment_Setting_Unlimited.class)) {
+            shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+            Activity card = Robolectric.buildActivity(type).setup().get();
+            waitFor(() -> ((Spinner) card.findViewById(R.id.spinnerlocationtype)).getCount() > 0);
+            scanAsksForTheCameraFirst(card);
+        }
+    }
+
+    @Test
+    public void cardScreensShowServerErrorsAndALostNetwork() {
+        signIn("15", "101", "1");
+        Activity card = Robolectric.buildActivity(Activity_Payment_Setting_Unlimited.class).setup().get();
+        waitFor(() -> ((Spinner) card.findViewById(R.id.spinnerlocationtype)).getCount() > 0);
+        storeAndDeleteMeetServerErrors(card);
+        Robolectric.buildActivity(Activity_Payment_Setting_Unlimited.class).setup();
+        shows("An error occurred");
+        Robolectric.buildActivity(Activity_Payment_Setting_ManageVehicle.class).setup();
+        shows("An error occurred");
+        offline();
+        Robolectric.buildActivity(Activity_Payment_Setting_Unlimited.class).setup();
+        shows("On failure");
+    }
 }

@@ -1,7 +1,9 @@
 package carwash.sd.com.washifywash.sidemenu;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.GravityCompat;
 import android.support.v4.widget.DrawerLayout;
@@ -15,7 +17,10 @@ import org.robolectric.shadows.ShadowDialog;
 import carwash.sd.com.washifywash.AppTestBase;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
+import io.card.payment.CardIOActivity;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +52,51 @@ abstract class SideMenuTestBase extends AppTestBase {
         String text = dialogText();
         ShadowDialog.getLatestDialog().dismiss();
         return text;
+    }
+
+    /** Waits until the latest dialog shows the text, then closes it as the user does. */
+    void shows(String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
+    /** With the server answering errors, storing and deleting a typed card each show the error. */
+    void storeAndDeleteMeetServerErrors(Activity card) {
+        type(card, R.id.cardNumberEdittext, "4111111111111111");
+        type(card, R.id.expirationMonth, "12");
+        type(card, R.id.expirationYear, "28");
+        serverErrors();
+        tap(card.findViewById(R.id.store_card));
+        shows("An error ocurred");
+        tap(card.findViewById(R.id.delete_card));
+        // "Yes" of the confirmation
+        tap(ShadowDialog.getLatestDialog().findViewById(android.R.id.button2));
+        shows("An error occurred");
+    }
+
+    /** The system's permission dialog opened by the screen; the user answers it with the result. */
+    static void answer(Activity screen, String permission, int result) {
+        Intent request = shadowOf(screen).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        assertEquals(permission, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+        }
+        shadowOf(screen).receiveResult(request, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, new String[]{permission})
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[]{result}));
+        idle();
+    }
+
+    /** Scan without the camera: the system asks first; after a refusal nothing starts, after a grant the scanner. */
+    static void scanAsksForTheCameraFirst(Activity card) {
+        for (int result : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            tap(card.findViewById(R.id.scan_card));
+            answer(card, Manifest.permission.CAMERA, result);
+        }
+        assertEquals(CardIOActivity.class.getName(), shadowOf(card).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(card).getNextStartedActivity());
     }
 
     static void idle() {

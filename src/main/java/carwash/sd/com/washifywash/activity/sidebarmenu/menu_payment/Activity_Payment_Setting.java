@@ -394,14 +394,20 @@ public class Activity_Payment_Setting extends AppCompatActivity {
         List<String> listPermissionsNeeded = new ArrayList<>();
         if (camera != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(android.Manifest.permission.CAMERA);
-
-            onScanPress();
         }
         if (!listPermissionsNeeded.isEmpty()) {
             ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
             return false;
         }
         return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            onScanPress();
+        }
     }
 
 
@@ -456,7 +462,7 @@ public class Activity_Payment_Setting extends AppCompatActivity {
                 @Override
                 public void onResponse(Call<SaveCreditCardResponse> call, Response<SaveCreditCardResponse> response) {
 
-                    if(!gson.toJson(response.body()).equalsIgnoreCase("")){
+                    if(!gson.toJson(response.body()).equalsIgnoreCase("null")){
 
                         // Gson serializes a String status with its quotes, so a status of 1
                         // arrives here as the three characters "1" including quotes, and that is
@@ -523,7 +529,7 @@ public class Activity_Payment_Setting extends AppCompatActivity {
                 public void onResponse(Call<Model_DeleteCard_Response> call, Response<Model_DeleteCard_Response> response) {
 
 
-                    if (!gson.toJson(response.body()).equalsIgnoreCase("")) {
+                    if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
                         String Status = gson.toJson(response.body().getStatus());
 
@@ -833,7 +839,7 @@ public class Activity_Payment_Setting extends AppCompatActivity {
             @Override
             public void onResponse(Call<Model_CreditCardLocation> call, Response<Model_CreditCardLocation> response) {
 
-                if (!gson.toJson(response.body()).equalsIgnoreCase("0")) {
+                if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
                     infowash = response.body().getData();
                     populateSpinner();
@@ -845,7 +851,7 @@ public class Activity_Payment_Setting extends AppCompatActivity {
                 } else {
 
                     dialog.dismiss();
-                    costum_dialog.missingDialog("", gson.toJson(response.body().getMessage()));
+                    costum_dialog.missingDialog("", "An error occurred");
 
 
                 }

@@ -315,8 +315,8 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
         });
     }
     /**
-     * The scan starts only when checkAndRequestPermissions reports that camera permission is
-     * already held.
+     * The scan starts here only when checkAndRequestPermissions reports that camera permission is
+     * already held; otherwise onRequestPermissionsResult starts it once the user grants it.
      */
     private void checkAndroidVersion()  {
                         int currentapiVersion = android.os.Build.VERSION.SDK_INT;
@@ -342,7 +342,6 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
                         List<String> listPermissionsNeeded = new ArrayList<>();
                         if (camera != PackageManager.PERMISSION_GRANTED) {
                         listPermissionsNeeded.add(Manifest.permission.CAMERA);
-                        onScanPress();
                         }
 
                         if (!listPermissionsNeeded.isEmpty()) {
@@ -350,6 +349,14 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
                         return false;
                         }
                         return true;
+}
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+                        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                        if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                        onScanPress();
+                        }
 }
     private void saveCrediCardInfo() {
                         loading("Saving Credit Card");
@@ -778,8 +785,9 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
                         call.enqueue(new Callback<Model_CreditCardLocation>() {
                         @Override
                         public void onResponse(Call<Model_CreditCardLocation> call, Response<Model_CreditCardLocation> response) {
-                        // Only a body that serialises to exactly "0" takes the error branch.
-                        if (!(gson.toJson(response.body()).equalsIgnoreCase("0"))) {
+                        // A missing body (an HTTP error) serialises to "null" and takes the error
+                        // branch.
+                        if (!(gson.toJson(response.body()).equalsIgnoreCase("null"))) {
 
                         infowash =response.body().getData();
                         populateSpinner();
@@ -794,7 +802,7 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
 
                         dialog.dismiss();
-                        costum_dialog.missingDialog("", gson.toJson(response.body().getMessage()));
+                        costum_dialog.missingDialog("", "An error occurred");
                         }
         }
 

@@ -403,12 +403,11 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
         int camera = ContextCompat.checkSelfPermission(getApplicationContext(), Manifest.permission.CAMERA);
 
         List<String> listPermissionsNeeded = new ArrayList<>();
-        // When the camera is not yet granted, the scanner is launched here and the permission is
-        // requested in the same call; returning false keeps the caller from launching it a second
-        // time.
+        // When the camera is not yet granted, the permission is requested and returning false
+        // keeps the caller from launching the scanner; onRequestPermissionsResult launches it once
+        // the user grants it.
         if (camera != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
-            onScanPress();
         }
         if (!listPermissionsNeeded.isEmpty()) {
             ActivityCompat.requestPermissions(this, listPermissionsNeeded.toArray(new String[listPermissionsNeeded.size()]), REQUEST_ID_MULTIPLE_PERMISSIONS);
@@ -417,6 +416,16 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
         // True only when the camera was already granted, which is the only case where the caller
         // starts the scan.
         return true;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults)
+    {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED)
+        {
+            onScanPress();
+        }
     }
 
     private void saveCrediCardInfo()
@@ -457,7 +466,7 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
             public void onResponse(Call<SaveCreditCardResponse> call, Response<SaveCreditCardResponse> response)
             {
 
-                if (!gson.toJson(response.body()).equalsIgnoreCase(""))
+                if (!gson.toJson(response.body()).equalsIgnoreCase("null"))
                 {
                     // This compares the JSON form of the status, so a string status of 0 must
                     // appear as "\"0\"", quotes included; any other status leaves the loading
@@ -509,7 +518,7 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
             @Override
             public void onResponse(Call<Model_DeleteCard_Response> call, Response<Model_DeleteCard_Response> response)
             {
-                if (!gson.toJson(response.body()).equalsIgnoreCase(""))
+                if (!gson.toJson(response.body()).equalsIgnoreCase("null"))
                 {
                     String Status = gson.toJson(response.body().getStatus());
 
@@ -804,7 +813,7 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
             @Override
             public void onResponse(Call<Model_CreditCardLocation> call, Response<Model_CreditCardLocation> response)
             {
-                if (!gson.toJson(response.body()).equalsIgnoreCase("0"))
+                if (!gson.toJson(response.body()).equalsIgnoreCase("null"))
                 {
                     infowash = response.body().getData();
                     // populateSpinner must run before setSelection, because it installs the
@@ -816,14 +825,15 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
                 else
                 {
                     dialog.dismiss();
-                    costum_dialog.errorDialog("", gson.toJson(response.body().getMessage()));
+                    costum_dialog.errorDialog("", "An error occurred");
                 }
             }
 
             @Override
             public void onFailure(Call<Model_CreditCardLocation> call, Throwable t)
             {
-
+                dialog.dismiss();
+                costum_dialog.errorDialog("", "On failure");
             }
         });
     }
