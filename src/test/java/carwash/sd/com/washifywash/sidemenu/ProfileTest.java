@@ -39,6 +39,8 @@ public class ProfileTest extends SideMenuTestBase {
         waitFor(() -> city.getCount() > 0);
         assertEquals("Texas", state.getSelectedItem());
         assertEquals("Houston", city.getSelectedItem());
+        // No second address line is stored: that field starts empty, not with the first line.
+        assertEquals("", ((android.widget.EditText) edit.findViewById(R.id.edit_add2)).getText().toString());
 
         edit.<android.widget.EditText>findViewById(R.id.edit_add1).setText("");
         type(edit, R.id.edit_add1, "8 Elm St");
@@ -72,6 +74,8 @@ public class ProfileTest extends SideMenuTestBase {
                 shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
                 state.setSelection(0);
                 waitFor(() -> "Los Angeles".equals(city.getItemAtPosition(0)));
+                // Houston was second in Texas; California's list starts on its own first city.
+                assertEquals("Los Angeles", city.getSelectedItem());
                 city.setSelection(1);
                 idle();
             } else {

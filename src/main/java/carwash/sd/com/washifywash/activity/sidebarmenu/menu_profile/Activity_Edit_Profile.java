@@ -216,7 +216,7 @@ public class Activity_Edit_Profile extends AppCompatActivity {
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     infocity = response.body().getData();
                     populateSpinnerCity();
-                    // cityIndex keeps its previous value when the saved city is not in the newly
+                    // cityIndex is 0, the first city, when the saved city is not in the newly
                     // loaded list.
                     spinnerCity.setSelection(cityIndex);
                     spinnerCity.setSelection(cityIndex);
@@ -418,7 +418,8 @@ public class Activity_Edit_Profile extends AppCompatActivity {
         if(saveData.get_Profile_Address().contentEquals("0")) {
             EditAddress2.setText("n/a");
         }else{
-            EditAddress2.setText(saveData.get_Profile_Address());
+            // No second address line is kept on the device, so the field starts empty.
+            EditAddress2.setText("");
 
         }
         if(saveData.get_Profile_Zip().contentEquals("0")) {
@@ -480,10 +481,11 @@ public class Activity_Edit_Profile extends AppCompatActivity {
     // City data populating
     private void populateSpinnerCity() {
         List<String> lables = new ArrayList<String>();
+        cityIndex = 0;
 
         for (int i = 0; i < infocity.size(); i++) {
             lables.add(infocity.get(i).getValue());
-            // The last matching key wins. With no match, cityIndex keeps its earlier value.
+            // The last matching key wins. With no match, the first city is selected.
             if(infocity.get(i).getKey().equalsIgnoreCase(saveData.getCityID())){
                 cityIndex = i;
             }
