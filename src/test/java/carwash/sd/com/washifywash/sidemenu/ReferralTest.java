@@ -12,13 +12,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
 import carwash.sd.com.washifywash.R;
+import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.sidebarmenu.menu_referral_rewards.Activity_Referreal_Rewards;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_referral_thank_you;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,13 +74,13 @@ public class ReferralTest extends SideMenuTestBase {
     public void referralBySmsGoesOutOnceTheUserAllowsIt() throws Exception {
         Activity_Referreal_Rewards rewards = (Activity_Referreal_Rewards) rewards("101");
         type(rewards, R.id.editTextPhone, "5559876543");
-        tap(rewards.findViewById(R.id.sendButton));
-        // The system asks the user; the user allows it.
-        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, shadowOf(rewards).getNextStartedActivity().getAction());
-        assertEquals(Manifest.permission.SEND_SMS, shadowOf(rewards).getLastRequestedPermission().requestedPermissions[0]);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.SEND_SMS);
-        rewards.onRequestPermissionsResult(shadowOf(rewards).getLastRequestedPermission().requestCode,
-                new String[]{Manifest.permission.SEND_SMS}, new int[]{PackageManager.PERMISSION_GRANTED});
+        // The system asks the user, who refuses; on the next tap it asks again and the user allows it.
+        for (int answer : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            tap(rewards.findViewById(R.id.sendButton));
+            answer(rewards, Manifest.permission.SEND_SMS, answer);
+            assertFalse("the Sending dialog closes", ShadowDialog.getLatestDialog().isShowing());
+            shadowOf(rewards.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.SEND_SMS, true);
+        }
 
         ShadowSmsManager.TextSmsParams sms = shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("5559876543", sms.getDestinationAddress());
@@ -85,6 +89,12 @@ public class ReferralTest extends SideMenuTestBase {
         Activity thanks = next(rewards);
         assertTrue(thanks instanceof Activity_referral_thank_you);
         assertTrue(texts(thanks.getWindow().getDecorView()).contains("(555)987-6543"));
+
+        // A second send is thanked once, not once more for the first send too.
+        tap(rewards.findViewById(R.id.sendButton));
+        shadowOf(SmsManager.getDefault()).getLastSentTextMessageParams().getSentIntent().send(rewards, Activity.RESULT_OK, null);
+        assertTrue(next(rewards) instanceof Activity_referral_thank_you);
+        assertNull(shadowOf(rewards).getNextStartedActivity());
     }
 
     @Test
@@ -106,5 +116,35 @@ public class ReferralTest extends SideMenuTestBase {
         Activity rewards = rewards("102");
         assertTrue(message().contains("Please Sign Up For an Unlimited Plan First!"));
         assertEquals("none", texts(rewards.findViewById(R.id.txtReferalURL)).trim());
+        // The placeholder is no link: no app could open it.
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        tap(rewards.findViewById(R.id.txtReferalURL));
+        assertNull(shadowOf(rewards).getNextStartedActivity());
+    }
+
+    @Test
+    public void sendWithoutTheProgramLoadedSaysSo() {
+        MainMenu menu = mainMenu("101");
+        offline();
+        Activity rewards = side(menu, R.id.menu_referral);
+        waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        type(rewards, R.id.editTextEmail, "friend@mail.com");
+        tap(rewards.findViewById(R.id.sendButton));
+        assertTrue(message().contains("No record found"));
+    }
+
+    @Test
+    public void referralMailThatIsNotSentIsNotThanked() {
+        Activity rewards = rewards("101");
+        // The car wash ends its referral program while the screen is open.
+        backend.store().find("companies", "CompanyID", "15").remove("ReferralProgramID");
+        type(rewards, R.id.editTextEmail, "friend@mail.com");
+        tap(rewards.findViewById(R.id.sendButton));
+        shows("An error occurred");
+        serverErrors();
+        tap(rewards.findViewById(R.id.sendButton));
+        shows("An error occurred");
+        assertNull(shadowOf(rewards).getNextStartedActivity());
+        assertTrue(backend.store().list("referrals").isEmpty());
     }
 }

@@ -83,6 +83,7 @@ public class Activity_Referreal_Rewards extends AppCompatActivity {
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_stat_keyboard_arrow_left);
         ReferralProgramId = "";
+        AllowStatus = "0";
 
         // Views and saveData must exist before get_refferal, because the request reads saveData
         // and its callback writes to these views.
@@ -103,7 +104,7 @@ public class Activity_Referreal_Rewards extends AppCompatActivity {
         SendData.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // AllowStatus is only set when the referral-list response arrives. "0" marks a
+                // AllowStatus stays "0" until the referral-list response sets it. "0" marks a
                 // customer without a referral program and blocks sending.
                 if (AllowStatus.equalsIgnoreCase("0")) {
                     costum_dialog.warningDialog("", "No record found");
@@ -145,11 +146,14 @@ public class Activity_Referreal_Rewards extends AppCompatActivity {
         RefferalUrlText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The link opens whatever text the field shows, including the "none" placeholder.
-                String url = RefferalUrlText.getText().toString();
-                Intent i = new Intent(Intent.ACTION_VIEW);
-                i.setData(Uri.parse(url));
-                startActivity(i);
+                // The link opens only once the referral URL has arrived, never the "none"
+                // placeholder.
+                if (Url != null) {
+                    String url = RefferalUrlText.getText().toString();
+                    Intent i = new Intent(Intent.ACTION_VIEW);
+                    i.setData(Uri.parse(url));
+                    startActivity(i);
+                }
             }
         });
     }
@@ -165,17 +169,14 @@ public class Activity_Referreal_Rewards extends AppCompatActivity {
         if (ContextCompat.checkSelfPermission(Activity_Referreal_Rewards.this,
                 Manifest.permission.SEND_SMS)
                 != PackageManager.PERMISSION_GRANTED) {
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(Activity_Referreal_Rewards.this,
-                    Manifest.permission.SEND_SMS)) {
-                // The message and number are stored in fields before the request returns, because
-                // the permission result arrives later in onRequestPermissionsResult. That callback
-                // sends whatever these two fields hold at that moment.
-                ActivityCompat.requestPermissions(Activity_Referreal_Rewards.this,
-                        new String[]{Manifest.permission.SEND_SMS},
-                        MY_PERMISSIONS_REQUEST_SEND_SMS);
-                message = msg;
-                phone_nr = number;
-            }
+            // The message and number are stored in fields before the request returns, because
+            // the permission result arrives later in onRequestPermissionsResult. That callback
+            // sends whatever these two fields hold at that moment.
+            ActivityCompat.requestPermissions(Activity_Referreal_Rewards.this,
+                    new String[]{Manifest.permission.SEND_SMS},
+                    MY_PERMISSIONS_REQUEST_SEND_SMS);
+            message = msg;
+            phone_nr = number;
         } else {
             // A granted permission means the SMS goes out straight away, after the "Sending"
             // dialog from the click is closed.
@@ -191,10 +192,10 @@ public class Activity_Referreal_Rewards extends AppCompatActivity {
             case MY_PERMISSIONS_REQUEST_SEND_SMS: {
                 // An empty grantResults array means the request was interrupted, and that case is
                 // treated like a denial.
+                dialog.dismiss();
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
-                    dialog.dismiss();
                     sendSMS(phone_nr, message);
                 }
                 return;
@@ -213,11 +214,13 @@ public class Activity_Referreal_Rewards extends AppCompatActivity {
 
         PendingIntent deliveredPI = PendingIntent.getBroadcast(this, 0,
                 new Intent(DELIVERED), 0);
-        // A new pair of receivers is registered on every send. The sent receiver opens the
-        // thank-you screen only on RESULT_OK, and each failure code shows its own dialog.
+        // A new pair of receivers is registered on every send, each unregistering itself when its
+        // report arrives. The sent receiver opens the thank-you screen only on RESULT_OK, and each
+        // failure code shows its own dialog.
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent arg1) {
+                unregisterReceiver(this);
                 switch (getResultCode()) {
 
                     case Activity.RESULT_OK:
@@ -251,6 +254,7 @@ public class Activity_Referreal_Rewards extends AppCompatActivity {
         registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent arg1) {
+                unregisterReceiver(this);
                 switch (getResultCode()) {
                     case Activity.RESULT_OK:
                         break;
@@ -401,9 +405,11 @@ public class Activity_Referreal_Rewards extends AppCompatActivity {
             @Override
             public void onResponse(Call<Model_ReferralProgramList_Message> call, Response<Model_ReferralProgramList_Message> response) {
                 // The loading dialog opened by the click is dismissed before the status is
-                // checked, so it closes on both outcomes.
+                // checked, so it closes on both outcomes. Only a body with status "1" means the
+                // mail was sent.
                 dialog.dismiss();
-                if (!gson.toJson(response.body().getStatus().toString()).isEmpty()) {
+                if (!gson.toJson(response.body()).equalsIgnoreCase("null")
+                        && trimDoubleQuotes(gson.toJson(response.body().getStatus().toString())).equalsIgnoreCase("1")) {
 
                     Message = trimDoubleQuotes(gson.toJson(response.body().getMessage()));
                     Intent intent = new Intent(getApplicationContext(), Activity_referral_thank_you.class);
