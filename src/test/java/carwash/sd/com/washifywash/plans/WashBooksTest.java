@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -29,6 +30,12 @@ public class WashBooksTest extends PlansBase {
         Activity books = home(menu, R.id.Buywashes_CardView);
         click(rows(books).getChildAt(0).findViewById(R.id.buy_now));
         return books;
+    }
+
+    /** Waits for the dialog with the text, then closes it. */
+    private void shown(String text) {
+        waitFor(() -> dialogText().contains(text));
+        ShadowDialog.getLatestDialog().dismiss();
     }
 
     private static void press(int button) {
@@ -75,10 +82,30 @@ public class WashBooksTest extends PlansBase {
     }
 
     @Test
-    public void aWashBookListWithoutABodyShowsAWarning() {
+    public void aWashBookListWithoutABodyOrANetworkShowsAnError() {
         Activity menu = signedIn("101");
         serverErrors();
         home(menu, R.id.Buywashes_CardView);
         assertTrue(dialogText().contains("An error occurred"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        offline();
+        Activity books = home(menu, R.id.Buywashes_CardView);
+        shown("An error occurred");
+        assertEquals(View.GONE, books.findViewById(R.id.progress_view).getVisibility());
+    }
+
+    @Test
+    public void aPurchaseWithoutABodyOrANetworkShowsAnError() {
+        Activity books = buyFirstBook(storeCard(signedIn("101")));
+        serverErrors();
+        confirm();
+        shown("An error occurred");
+
+        offline();
+        click(rows(books).getChildAt(0).findViewById(R.id.buy_now));
+        confirm();
+        shown("An error occurred");
+        assertTrue(backend.store().list("heldWashbooks").isEmpty());
     }
 }

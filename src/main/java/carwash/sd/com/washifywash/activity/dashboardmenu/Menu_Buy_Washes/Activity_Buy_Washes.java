@@ -118,7 +118,9 @@ public class Activity_Buy_Washes extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Model_Get_Wash_Book> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
     }

@@ -255,7 +255,7 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
             @Override
             public void onResponse(Call<Model_Response_Buy_Wash> call, Response<Model_Response_Buy_Wash> response) {
                 dialog.dismiss();
-                if (!response.body().toString().isEmpty()) {
+                if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     String Status = response.body().getStatus().toString();
                     if (Status.equalsIgnoreCase("1")) {
                         successDialog("Success", response.body().getMessage().toString());
@@ -272,6 +272,7 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
             @Override
             public void onFailure(Call<Model_Response_Buy_Wash> call, Throwable t) {
                 dialog.dismiss();
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
     }
