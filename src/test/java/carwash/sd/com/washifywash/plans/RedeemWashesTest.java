@@ -1,6 +1,7 @@
 package carwash.sd.com.washifywash.plans;
 
 import android.app.Activity;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -33,5 +34,14 @@ public class RedeemWashesTest extends PlansBase {
         String shown = texts(redeem.findViewById(R.id.txt_points).getRootView());
         assertTrue(shown, shown.contains("40 POINTS\n60 more points for a free wash\n"));
         assertEquals("10 Wash Book\n10 washes\n$81.00\n", texts(rows(redeem)));
+    }
+
+    @Test
+    public void availableWashesWithoutANetworkShowAnError() {
+        Activity menu = signedIn("101");
+        offline();
+        Activity available = home(menu, R.id.avaliblewashes_cardview);
+        assertTrue(dialogText().contains("An error occurred"));
+        assertEquals(View.GONE, available.findViewById(R.id.progress_view).getVisibility());
     }
 }

@@ -160,7 +160,9 @@ public class Activity_Available_Washes extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<AvaiableWashifyBooks> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
     }
