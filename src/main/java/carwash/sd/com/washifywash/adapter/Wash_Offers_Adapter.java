@@ -316,9 +316,9 @@ public class Wash_Offers_Adapter
                         header.setText(trimDoubleQuotes(gson.toJson(response.body().getData().get(0).getHeading())));
                         description.setText(trimDoubleQuotes(gson.toJson(response.body().getData().get(0).getDescription())));
                         // This holds the JSON text of the code, so an empty code arrives as two
-                        // quote characters rather than an empty string.
+                        // quote characters and a missing one as the word null.
                         final String barcode = gson.toJson(response.body().getData().get(0).getPromotinalCodeNo());
-                        if (!barcode.equalsIgnoreCase("\"\"")) {
+                        if (!barcode.equalsIgnoreCase("\"\"") && !barcode.equalsIgnoreCase("null")) {
                             manualcode.setText(trimDoubleQuotes(barcode));
                             Titlemanualcode.setVisibility(View.VISIBLE);
                             Bitmap bitmap = null;
@@ -331,7 +331,7 @@ public class Wash_Offers_Adapter
                             } catch (WriterException e) {
                                 e.printStackTrace();
                             }
-                        } else if (barcode.equalsIgnoreCase("") || barcode == null || barcode.equalsIgnoreCase("\"\"")) {
+                        } else if (barcode.equalsIgnoreCase("") || barcode.equalsIgnoreCase("null") || barcode.equalsIgnoreCase("\"\"")) {
                             // With no code, the manual-entry title and the barcode image are
                             // hidden.
                             manualcode.setText("");

@@ -67,7 +67,7 @@ public class Activity_Head_Offers extends AppCompatActivity {
         myEventBus = EventBus.getDefault();
         EventBus.getDefault().register(this);
         saveData = new SaveData(getApplicationContext());
-        costum_dialog = new Costum_Dialog(getApplicationContext());
+        costum_dialog = new Costum_Dialog(this);
         // Must run before get_offers(), because the response callback uses gson, blank and
         // InfoTxt.
         init_widget();
@@ -122,7 +122,7 @@ public class Activity_Head_Offers extends AppCompatActivity {
                         listoffers = response.body().getData();
                         // A new adapter is installed on every response, so the list on screen
                         // always reflects the latest data.
-                        recyclerView.setAdapter(new Wash_Offers_Adapter(getApplicationContext(), listoffers));
+                        recyclerView.setAdapter(new Wash_Offers_Adapter(Activity_Head_Offers.this, listoffers));
                         adapter.notifyDataSetChanged();
                         InfoTxt.setVisibility(View.GONE);
                         // An empty offer list shows the no_available image in place of the list.
@@ -142,7 +142,9 @@ public class Activity_Head_Offers extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Model_Offers> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
     }
@@ -176,13 +178,20 @@ public class Activity_Head_Offers extends AppCompatActivity {
     }
 
     /**
-     * Registration happens only in onCreate, so once paused the activity gets no further Db_Update
-     * events, even after it resumes.
+     * While paused the activity gets no Db_Update events. onResume registers it again.
      */
     @Override
     public void onPause() {
         EventBus.getDefault().unregister(this);
         super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     @Override

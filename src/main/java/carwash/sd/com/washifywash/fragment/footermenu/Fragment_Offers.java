@@ -62,8 +62,8 @@ public class Fragment_Offers extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_fragment__offers, null);
         myEventBus = EventBus.getDefault();
-        // Registration lets onEvent receive Db_Update events. The matching unregister is in
-        // onPause.
+        // Registration lets onEvent receive Db_Update events. onPause unregisters and onResume
+        // registers again.
         EventBus.getDefault().register(this);
         saveData = new SaveData(getContext());
         costum_dialog = new Costum_Dialog(getContext());
@@ -71,7 +71,7 @@ public class Fragment_Offers extends Fragment {
         init_widget(v);
         recyclerView = (RecyclerView) v.findViewById(R.id.recycler_view);
         progressView = (CircularProgressView) v.findViewById(R.id.progress_view);
-        // The spinner stays visible until onResponse stops it. onFailure leaves it running.
+        // The spinner stays visible until onResponse or onFailure stops it.
         progressView.setVisibility(View.VISIBLE);
         progressView.startAnimation();
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -129,10 +129,8 @@ public class Fragment_Offers extends Fragment {
                         recyclerView.setAdapter(new Wash_Offers_Adapter(getContext(),listoffers));
                         adapter.notifyDataSetChanged();
                         InfoTxt.setVisibility(View.GONE);
-                        // More than one item hides the placeholders, and zero items shows both.
-                        // With exactly one item neither branch runs, so blank keeps its previous
-                        // visibility.
-                        if (recyclerView.getAdapter().getItemCount() > 1) {
+                        // Any item hides the placeholders, and zero items shows both.
+                        if (recyclerView.getAdapter().getItemCount() > 0) {
                             blank.setVisibility(View.GONE);
                             InfoTxt.setVisibility(View.GONE);
                         } else if (recyclerView.getAdapter().getItemCount() == 0) {
@@ -152,7 +150,9 @@ public class Fragment_Offers extends Fragment {
 
             @Override
             public void onFailure(Call<Model_Offers> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
     }
@@ -179,6 +179,9 @@ public class Fragment_Offers extends Fragment {
     public void onResume() {
         // Keeps the soft keyboard hidden when this screen comes back into view.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         super.onResume();
     }
 
