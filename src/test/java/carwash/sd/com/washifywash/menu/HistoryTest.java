@@ -16,6 +16,7 @@ import carwash.sd.com.washifywash.activity.history.Activity_history_detail;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.fragment.footermenu.Fragment_History;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -57,5 +58,14 @@ public class HistoryTest extends MenuTestBase {
         ((Map<?, ?>) routes.get(backend)).remove("WashifyGetCustomerHistorySection");
         historyTab(mainMenu("101"));
         assertTrue(dialogText().contains("An error occurred"));
+    }
+
+    @Test
+    public void noNetworkIsReported() {
+        MainMenu menu = mainMenu("101");
+        offline();
+        View page = historyTab(menu);
+        assertTrue(dialogText().contains("An error occurred"));
+        assertEquals(View.GONE, page.findViewById(R.id.progress_view).getVisibility());
     }
 }

@@ -132,7 +132,9 @@ public class Fragment_History extends Fragment {
 
             @Override
             public void onFailure(Call<Model_get_history> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
     }
