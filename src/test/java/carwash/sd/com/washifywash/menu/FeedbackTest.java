@@ -1,6 +1,7 @@
 package carwash.sd.com.washifywash.menu;
 
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -15,10 +16,13 @@ import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_feedback_thank_you;
 import carwash.sd.com.washifywash.fragment.footermenu.Fragment_Feedback;
+import carwash.sd.com.washifywash.fragment.footermenu.Fragment_History;
+import carwash.sd.com.washifywash.fragment.footermenu.Fragment_Home;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends MenuTestBase {
@@ -54,5 +58,26 @@ public class FeedbackTest extends MenuTestBase {
         assertNotNull(stored);
         assertEquals("101", stored.get("CustomerID").getAsString());
         assertEquals("The interior detail was spotless.", stored.get("Summary").getAsString());
+    }
+
+    /** Sends the form, then at once taps another tab, and lets the reply land there. */
+    private void sendAndLeave(final MainMenu menu, String summary, int otherTab, final Class<?> shown) {
+        View page = feedbackTab(menu);
+        ((EditText) page.findViewById(R.id.feedback_title)).setText("Great staff");
+        ((EditText) page.findViewById(R.id.feedback_summary)).setText(summary);
+        page.findViewById(R.id.send_feedback).performClick();
+        menu.findViewById(otherTab).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final long until = System.currentTimeMillis() + 500;
+        waitFor(() -> shown.isInstance(tab(menu)) && System.currentTimeMillis() > until);
+    }
+
+    @Test
+    public void leavingTheTabBeforeTheReplyLandsIsNoCrash() {
+        MainMenu menu = mainMenu("101");
+        sendAndLeave(menu, "The interior detail was spotless.", R.id.tab_history, Fragment_History.class);
+        assertNotNull(backend.store().find("feedback", "Summary", "The interior detail was spotless."));
+        offline();
+        sendAndLeave(menu, "Again.", R.id.tab_home, Fragment_Home.class);
     }
 }

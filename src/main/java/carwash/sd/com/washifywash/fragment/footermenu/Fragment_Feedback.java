@@ -35,7 +35,7 @@ import retrofit2.Response;
 
 /**
  * Footer-menu screen that sends a feedback title and summary to the server. A reply whose body is
- * not null opens the thank-you screen.
+ * not null opens the thank-you screen, unless the user has left the tab by then.
  */
 public class Fragment_Feedback extends Fragment{
     SaveData saveData;
@@ -115,6 +115,9 @@ public class Fragment_Feedback extends Fragment{
                 progressView.setVisibility(View.GONE);
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 // Gson turns a null body into the text "null", which is the only case treated as
                 // an error here. Retrofit gives a null body for non-2xx replies, so those land in
                 // the else branch. Any parsed JSON body counts as success.
@@ -139,6 +142,9 @@ public class Fragment_Feedback extends Fragment{
                 // dialog shows.
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
+                if (getActivity() == null) {
+                    return;
+                }
                 errorDialog("on failure!");
             }
         });
