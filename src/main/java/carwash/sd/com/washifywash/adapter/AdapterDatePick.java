@@ -84,7 +84,7 @@ public class AdapterDatePick extends RecyclerView.Adapter<AdapterDatePick.ViewHo
                 // separate top-level extras.
                 i.putExtra("extra_info",extra_info);
                 i.putExtra("start_time",feedItemList.get(position).getStart());
-                i.putExtra("end_time",feedItemList.get(position).getStart());
+                i.putExtra("end_time",feedItemList.get(position).getEnd(extra_info.getString("total_time")));
                 i.putExtra("time_display",feedItemList.get(position).getDisplayTime());
                 i.putExtra("date_display",date_string);
                 activity.startActivity(i);

@@ -81,7 +81,7 @@ public class AdapterDatePickEdit extends RecyclerView.Adapter<AdapterDatePickEdi
                 extra_info.putString("start_time",feedItemList.get(position).getStart());
                 // Every row writes the same keys, so only the last tapped slot remains in the
                 // bundle.
-                extra_info.putString("end_time",feedItemList.get(position).getStart());
+                extra_info.putString("end_time",feedItemList.get(position).getEnd(extra_info.getString("total_time")));
                 extra_info.putString("time_display",feedItemList.get(position).getDisplayTime());
                 extra_info.putString("date_display",date_string);
 

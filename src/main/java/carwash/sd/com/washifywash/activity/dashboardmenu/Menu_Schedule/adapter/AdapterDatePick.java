@@ -75,7 +75,7 @@ public class AdapterDatePick extends RecyclerView.Adapter<AdapterDatePick.ViewHo
                 // is never parsed here.
                 intent.putExtra("extra_info",extra_info);
                 intent.putExtra("start_time",feedItemList.get(position).getStart());
-                intent.putExtra("end_time",feedItemList.get(position).getStart());
+                intent.putExtra("end_time",feedItemList.get(position).getEnd(extra_info.getString("total_time")));
                 intent.putExtra("time_display",feedItemList.get(position).getDisplayTime());
                 intent.putExtra("date_display",date_string);
                 activity.startActivity(intent);
