@@ -78,9 +78,9 @@ public class Activity_Schedule_Select_Location extends AppCompatActivity {
 			@Override
 			public void onClick(View view) {
 
-				// Position 0 is the "Choose Location" placeholder, so a real location must be
-				// picked before moving on.
-				if (spinner_locations.getSelectedItemPosition() != 0) {
+				// Position 0 is the "Choose Location" placeholder, and -1 means no list has loaded, so a
+				// real location must be picked before moving on.
+				if (spinner_locations.getSelectedItemPosition() > 0) {
 
 					Intent i = new Intent(Activity_Schedule_Select_Location.this, Activity_Schedule_Detail.class);
 

@@ -123,8 +123,8 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
         holder.name.setText(check_string(feedItemList.get(position).getServiceName()));
 
 
-        // An empty URL skips loading. The URL must not be null, because equalsIgnoreCase is called
-        // on it.
+        // An empty URL skips loading and clears the image a recycled holder showed back to the
+        // placeholder. The URL must not be null, because equalsIgnoreCase is called on it.
         if (!feedItemList.get(position).getLicensePlateImageUrl().equalsIgnoreCase("")) {
             Glide.with(mContext)
                     .load(feedItemList.get(position).getLicensePlateImageUrl())
@@ -132,6 +132,8 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
                     .error(R.drawable.empty_drawwable)
                     .centerCrop()
                     .into(holder.ImageVehicle);
+        } else {
+            Glide.clear(holder.ImageVehicle);
         }
 
         // The tap opens the dialog even when the URL is empty. Glide then shows the logo as its
@@ -195,6 +197,11 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
             public void onResponse(Call<Model_CompanyLocations> call, Response<Model_CompanyLocations> response) {
 
                 Log.d("Locationresponse:", "" + gson.toJson(response.body()));
+                // Gson writes a null body, as an error status gives, as the text "null".
+                if (gson.toJson(response.body()).equalsIgnoreCase("null")) {
+                    Toast.makeText(mContext, "An error occurred", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 Log.d("SIZEEEE:",""+response.body().getData().size());
 
                 // A status that serialises to 0 ends the flow with no message.
@@ -381,7 +388,7 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
 
                 Log.d("Locationresponse:", "" + gson.toJson(response.body()));
 
-                if (!gson.toJson(response.body().getStatus()).equalsIgnoreCase("0")) {
+                if (!gson.toJson(response.body()).equalsIgnoreCase("null") && !gson.toJson(response.body().getStatus()).equalsIgnoreCase("0")) {
                     // Retrofit on Android delivers this callback on the main thread, so the field
                     // is written there.
                     locationStatus = true;
