@@ -129,7 +129,9 @@ public class Fragment_Appointments extends Fragment {
 
             @Override
             public void onFailure(Call<Model_ManageAppointments> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                costum_dialog.errorDialog("", "An error occurred");
             }
         });
     }

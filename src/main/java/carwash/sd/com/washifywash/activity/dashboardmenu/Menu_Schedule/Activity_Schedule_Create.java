@@ -109,7 +109,7 @@ public class Activity_Schedule_Create extends AppCompatActivity {
 
     /**
      * Requests the car list using the stored server, customer and company IDs. The spinner stays
-     * visible until onResponse hides it.
+     * visible until a callback hides it.
      */
     public void get_cars() {
         progressView.setVisibility(View.VISIBLE);
@@ -156,7 +156,9 @@ public class Activity_Schedule_Create extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Model_Get_Car> call, Throwable t) {
-
+                progressView.stopAnimation();
+                progressView.setVisibility(View.GONE);
+                Toast.makeText(getApplicationContext(), "An error occurred",Toast.LENGTH_LONG).show();
             }
         });
     }

@@ -222,8 +222,8 @@ public class Activity_Schedule_Detail extends AppCompatActivity  implements  Act
         });
     }
     /**
-     * Loads the services for location_id. The loading dialog opened here is dismissed in
-     * onResponse.
+     * Loads the services for location_id. The loading dialog opened here is dismissed in either
+     * callback.
      */
     private void getServices() {
         SendLocationBasicInformation model = new SendLocationBasicInformation();
@@ -258,6 +258,8 @@ public class Activity_Schedule_Detail extends AppCompatActivity  implements  Act
 
                 @Override
                 public void onFailure(Call<ModelGetServicesSchedule> call, Throwable t) {
+                    dialog.dismiss();
+                    costum_dialog.errorDialog("", "An error occurred");
                 }
             });
 

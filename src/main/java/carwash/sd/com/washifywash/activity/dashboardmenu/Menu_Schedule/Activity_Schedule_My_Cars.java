@@ -111,7 +111,7 @@ public class Activity_Schedule_My_Cars extends AppCompatActivity {
 	 * method to get cars
 	 */
 	public void get_cars() {
-		// The spinner stays visible until a response arrives. Only onResponse hides it.
+		// The spinner stays visible until a callback hides it.
 		progressView.setVisibility(View.VISIBLE);
 		progressView.startAnimation();
 		// The request carries the saved server, customer and company IDs plus the key from Links.
@@ -158,7 +158,9 @@ public class Activity_Schedule_My_Cars extends AppCompatActivity {
 
 			@Override
 			public void onFailure(Call<Model_Get_Car> call, Throwable t) {
-
+				progressView.stopAnimation();
+				progressView.setVisibility(View.GONE);
+				costum_dialog.errorDialog("", "An error occurred");
 			}
 		});
 	}
