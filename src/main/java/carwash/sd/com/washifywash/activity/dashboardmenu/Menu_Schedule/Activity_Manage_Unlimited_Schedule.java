@@ -511,7 +511,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
         userCallbackCall.enqueue(new Callback<Model_Response_Verify_Plate>() {
             @Override
             public void onResponse(Call<Model_Response_Verify_Plate> call, Response<Model_Response_Verify_Plate> response) {
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if(response.body().getStatus().equalsIgnoreCase("1")){
                         if(!response.body().getData().get(0).getLicensePlateAccuracy().equalsIgnoreCase("")){
@@ -551,7 +553,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
             @Override
             public void onFailure(Call<Model_Response_Verify_Plate> call, Throwable t) {
                 costum_dialog.warningDialog("","" + gson.toJson("An error ocurred"));
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -788,7 +792,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
         userCallbackCall.enqueue(new Callback<Model_Get_Specific_Car>() {
             @Override
             public void onResponse(Call<Model_Get_Specific_Car> call, Response<Model_Get_Specific_Car> response) {
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if(response.body().getStatus().toString().equalsIgnoreCase("1")){
                         vehicle_assign      = check_string(response.body().getData().get(0).getButtonAssignSubscription());
@@ -832,7 +838,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
             @Override
             public void onFailure(Call<Model_Get_Specific_Car> call, Throwable t) {
                 costum_dialog.errorDialog("","An error occurred");
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -863,7 +871,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         Intent i = new Intent(Activity_Manage_Unlimited_Schedule.this,Activity_SaveVehicle_ThankYou_Schedule.class);
@@ -880,7 +890,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("","An error occurred");
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -909,7 +921,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         finish();
@@ -922,7 +936,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("","An error occurred");
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
             }
         });
     }
@@ -940,7 +956,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         finish();
@@ -955,7 +973,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("","An error ocurred");
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
             }
 
         });
@@ -1140,7 +1160,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         costum_dialog.warningDialog("",response.body().getMessage());
@@ -1159,7 +1181,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("","An error ocurred");
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
 
             }
 
@@ -1179,7 +1203,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
         userCallbackCall.enqueue(new Callback<Model_Error_Message_Response>() {
             @Override
             public void onResponse(Call<Model_Error_Message_Response> call, Response<Model_Error_Message_Response> response) {
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     if (response.body().getStatus().equalsIgnoreCase("1")) {
                         finish();
@@ -1192,7 +1218,9 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
                 costum_dialog.errorDialog("","An error ocurred");
-                dialog.dismiss();
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
 
             }
 
@@ -1228,6 +1256,11 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
         }
         dialog = null;
     }
+    @Override
+    protected void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
     @Subscribe
     public void onEvent(Db_Update event) {
         if (event.getMessage().contains("update")) {
@@ -1258,7 +1291,7 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
             String selectedImagePath = params[1];
 
             if (selectedImagePath == null) {
-                costum_dialog.warningDialog("",""+gson.toJson("Could not find the filepath of the selected file"));
+                return null;
             }
             else {
 
@@ -1301,8 +1334,6 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
                 // The photo's URL: the uploaded object at the endpoint the client uploaded to.
                 return s3Client.getUrl(AWS_BUCKET, "licenseplateimages/" + fileName + ".jpeg").toString();
             }
-
-            return fileName;
         }
 
         @Override
@@ -1312,6 +1343,13 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
 
         @Override
         protected void onPostExecute(String result) {
+            if (result == null) {
+                if(dialog != null) {
+                    dialog.dismiss();
+                }
+                costum_dialog.warningDialog("",""+gson.toJson("Could not find the filepath of the selected file"));
+                return;
+            }
             str_img_url = result;
             FinalPath = result;
             verify_plate(str_img_url);
