@@ -77,6 +77,7 @@ public class Activity_Schedule_Time_Old extends AppCompatActivity {
         txt_change = (TextView) findViewById(R.id.title_change);
         IconNoData = (ImageView) findViewById(R.id.icon_no_data);
         LabelNoData = (TextView) findViewById(R.id.txt_no_data);
+        spinner_locations = (Spinner) findViewById(R.id.spinner_locations);
 
         // car_info and vehicle_customer_id come from the launch extras. Without extras, both stay
         // null.
