@@ -251,6 +251,15 @@ public class Activity_Schedule_Appointments_Details extends AppCompatActivity {
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        // A reply that lands later dismisses a dialog that is no longer showing.
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Creates a new ProgressDialog on every call and stores it in dialog, replacing the previous
      * reference.
