@@ -87,7 +87,7 @@ public class AdapterServices extends RecyclerView.Adapter<AdapterServices.ViewHo
                             if(selected_services.size() < 1 ){
                                 selected_services.add(feedItemList.get(position));
                             }else {
-                                for(int i=0; i<selected_services.size(); i++){
+                                for(int i=selected_services.size()-1; i>=0; i--){
                                     if(selected_services.get(i).getServiceType().equalsIgnoreCase(feedItemList.get(position).getServiceType())){
                                         selected_services.remove(selected_services.get(i));
                                     }
