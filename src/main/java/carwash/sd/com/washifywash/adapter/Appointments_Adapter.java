@@ -21,6 +21,7 @@ import carwash.sd.com.washifywash.model.ModelCancelAppointment_Response;
 import carwash.sd.com.washifywash.model.Model_ManageAppointments_Data;
 import carwash.sd.com.washifywash.rest.API;
 import carwash.sd.com.washifywash.rest.APIClient;
+import carwash.sd.com.washifywash.utils.Costum_Dialog;
 import carwash.sd.com.washifywash.utils.ItemClickListener;
 import carwash.sd.com.washifywash.utils.Links;
 import carwash.sd.com.washifywash.utils.SaveData;
@@ -114,8 +115,8 @@ public class Appointments_Adapter extends RecyclerView.Adapter<Appointments_Adap
                                  * Action for "Yes"Button
                                  * */
                                 String AppointId = feedItemList.get(position).getAppointmentID();
-                                // Reads the ID from the list at click time, so it must happen
-                                // before cancel_appointments removes that entry.
+                                // Reads the ID from the list at click time, while position still
+                                // names this row.
                                 cancel_appointments(AppointId, position);
 
                             case DialogInterface.BUTTON_NEGATIVE:
@@ -171,27 +172,27 @@ public class Appointments_Adapter extends RecyclerView.Adapter<Appointments_Adap
         customer_info.setServerID(saveData.getPermanentServerID());
         customer_info.setAppointmentID(AppointmentId);
         customer_info.setKey(Links.Secretkey);
-        feedItemList.remove(position);
-        // A full refresh rather than a single-item removal, so every row's captured position is
-        // rebound.
-        notifyDataSetChanged();
+        final Model_ManageAppointments_Data canceled = feedItemList.get(position);
         Call<ModelCancelAppointment_Response> call =   api.cancel_appointment(customer_info);
         call.enqueue(new Callback<ModelCancelAppointment_Response>() {
             @Override
             public void onResponse(Call<ModelCancelAppointment_Response> call, Response<ModelCancelAppointment_Response> response) {
                 Log.d("CancelAppointments", ""+gson.toJson(response.body()));
-                // Gson writes a null body as the text "null", so this skips responses without a
-                // body.
-                if(!(gson.toJson(response.body()).equalsIgnoreCase("null"))){
-
-                    if(!(gson.toJson(response.body().getStatus()).equalsIgnoreCase("0"))){
-                    }
+                // Gson writes a null body as the text "null". Only a body with a status other than
+                // "0" removes the row.
+                if(!(gson.toJson(response.body()).equalsIgnoreCase("null")) && !(gson.toJson(response.body().getStatus()).equalsIgnoreCase("0"))){
+                    feedItemList.remove(canceled);
+                    // A full refresh rather than a single-item removal, so every row's captured
+                    // position is rebound.
+                    notifyDataSetChanged();
+                } else {
+                    new Costum_Dialog(activity).errorDialog("", "An error occurred");
                 }
             }
 
             @Override
             public void onFailure(Call<ModelCancelAppointment_Response> call, Throwable t) {
-
+                new Costum_Dialog(activity).errorDialog("", "An error occurred");
             }
         });
     }

@@ -197,7 +197,7 @@ public class ActivityScheduleTimeEdit extends AppCompatActivity implements View.
         call.enqueue(new Callback<ModelResponseEditAppointment>() {
             @Override
             public void onResponse(Call<ModelResponseEditAppointment> call, Response<ModelResponseEditAppointment> response) {
-                if (!gson.toJson(response.body()).equalsIgnoreCase("null")){
+                if (!gson.toJson(response.body()).equalsIgnoreCase("null") && response.body().getData() != null && !response.body().getData().isEmpty()){
 
                     // Only the first entry of the returned data is read.
                     time = response.body().getData().get(0).getTime();
