@@ -1,42 +1,63 @@
 package carwash.sd.com.washifywash.schedule;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.drawable.TransitionDrawable;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.net.InetSocketAddress;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
+import javax.imageio.ImageIO;
+
 import carwash.sd.com.washifywash.AppTestBase;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Schedule.Activity_Manage_Unlimited_Schedule;
+import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Schedule.Activity_Schedule_Create;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Schedule.Activity_Schedule_Detail;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Schedule.Activity_Schedule_My_Cars;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Schedule.Activity_Schedule_Select_Location;
 import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Schedule.Activity_Schedule_Time;
+import carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Schedule.Activity_Schedule_Time_Old;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.thank_you_screen.ActivitySavedAppointment;
 import carwash.sd.com.washifywash.activity.thank_you_screen.ActivitySavedAppointmentEdit;
 import carwash.sd.com.washifywash.activity.thank_you_screen.Activity_SaveVehicle_ThankYou_Schedule;
+import carwash.sd.com.washifywash.vehicles.AddVehicleByPhotoTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -174,6 +195,25 @@ public class ScheduleTest extends AppTestBase {
         });
     }
 
+    /** The screen the activity is starting, not yet opened. */
+    Intent startedBy(final Activity from) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** Opens the screen the intent names, with its lifecycle at hand. */
+    @SuppressWarnings("unchecked")
+    static ActivityController<Activity> controller(Intent intent) throws ClassNotFoundException {
+        return Robolectric.buildActivity((Class<Activity>) Class.forName(intent.getComponent().getClassName()), intent).setup();
+    }
+
+    /** Waits for a dialog showing the text, then closes it. */
+    void shown(final String text) {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
+        ShadowDialog.getLatestDialog().dismiss();
+    }
+
     void type(Activity screen, int id, String text) {
         ((EditText) screen.findViewById(id)).append(text);
     }
@@ -215,12 +255,94 @@ public class ScheduleTest extends AppTestBase {
     }
 
     @Test
-    public void vehicleAddedByHandIsListedAndGoesStraightToTheOneLocation() {
+    public void locationsThatFailToLoadAreReportedAndNoneIsTaken() {
+        signIn("15", "101", "1");
+        Activity cars = myCars();
+        rowWith(cars.findViewById(R.id.recycler_view), "7ABC123");
+        serverErrors();
+        tap(cars.findViewById(R.id.recycler_view), "7ABC123", R.id.btn_edit);
+        waitFor(() -> "An error occurred".equals(ShadowToast.getTextOfLatestToast()));
+        System.setProperty("washify.base_url", backend.baseUrl());
+        tap(cars.findViewById(R.id.recycler_view), "7ABC123", R.id.btn_edit);
+        Intent locations = startedBy(cars);
+        serverErrors();
+        Activity select = open(locations);
+        replyLanded();
+        select.findViewById(R.id.btn_sign_up).performClick();
+        assertEquals("Please select one location", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(select).getNextStartedActivity());
+    }
+
+    @Test
+    public void withoutANetworkTheListsStopLoadingAndSaySo() {
+        signIn("15", "101", "1");
+        Activity select = selectLocationFor("7ABC123");
+        choose(select, R.id.spinner_locations, "Harbor Road");
+        select.findViewById(R.id.btn_sign_up).performClick();
+        Intent services = startedBy(select);
+        offline();
+        open(services);
+        replyLanded();
+        shown("An error occurred");
+        Activity cars = Robolectric.buildActivity(Activity_Schedule_My_Cars.class).setup().get();
+        shown("An error occurred");
+        assertEquals(View.GONE, cars.findViewById(R.id.progress_view).getVisibility());
+        final Activity create = Robolectric.buildActivity(Activity_Schedule_Create.class).setup().get();
+        waitFor(() -> create.findViewById(R.id.progress_view).getVisibility() == View.GONE);
+        assertEquals("An error occurred", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void olderDateScreenListensToItsLocationSpinner() {
+        signIn("15", "101", "1");
+        final Spinner spinner = Robolectric.buildActivity(Activity_Schedule_Time_Old.class).setup().get()
+                .findViewById(R.id.spinner_locations);
+        waitFor(() -> spinner.getOnItemSelectedListener() != null);
+    }
+
+    @Test
+    public void aVehicleWithoutAPhotoShowsNoOtherVehiclesPhoto() throws Exception {
+        signIn("15", "101", "1");
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(new BufferedImage(160, 90, BufferedImage.TYPE_INT_RGB), "png", png);
+        HttpServer photos = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        photos.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(200, png.size());
+            exchange.getResponseBody().write(png.toByteArray());
+            exchange.close();
+        });
+        photos.start();
+        backend.store().find("vehicles", "VehicleID", "1").addProperty("LicensePlateImageUrl",
+                "http://127.0.0.1:" + photos.getAddress().getPort() + "/plate.png");
+        for (int i = 0; i < 8; i++) {
+            JsonObject more = backend.store().find("vehicles", "VehicleID", "2").deepCopy();
+            more.addProperty("VehicleID", "9" + i);
+            more.addProperty("PlateNumber", "9CAR00" + i);
+            backend.store().add("vehicles", more);
+        }
+        final RecyclerView list = myCars().findViewById(R.id.recycler_view);
+        waitFor(() -> list.getChildCount() > 0
+                && ((ImageView) list.getChildAt(0).findViewById(R.id.imageView10)).getDrawable() instanceof TransitionDrawable);
+        photos.stop(0);
+        // Scrolled down, the rows below take the holders of the rows scrolled away.
+        while (!texts(list).contains("9CAR007")) {
+            list.scrollBy(0, 50);
+            shadowOf(Looper.getMainLooper()).idle();
+            for (int i = 0; i < list.getChildCount(); i++) {
+                assertTrue(list.getChildAdapterPosition(list.getChildAt(i)) == 0
+                        || !(((ImageView) list.getChildAt(i).findViewById(R.id.imageView10)).getDrawable() instanceof TransitionDrawable));
+            }
+        }
+    }
+
+    @Test
+    public void vehicleAddedByHandIsListedAndGoesStraightToTheOneLocation() throws Exception {
         signIn("16", "201", "1");
         Activity cars = myCars();
         assertTrue(dialogText().contains("Please Add a Vehicle First"));
         cars.findViewById(R.id.btn_sign_up).performClick();
-        Activity add = next(cars);
+        ActivityController<Activity> adding = controller(startedBy(cars));
+        Activity add = adding.get();
         assertTrue(add instanceof Activity_Manage_Unlimited_Schedule);
         add.findViewById(R.id.card_manually).performClick();
         add.findViewById(R.id.btn_change_subscription).performClick();
@@ -231,11 +353,15 @@ public class ScheduleTest extends AppTestBase {
         type(add, R.id.edt_plate_number, "5hrb 321");
         type(add, R.id.edt_rfid, "RF-2001");
         add.findViewById(R.id.btn_change_subscription).performClick();
+        // The user leaves the screen before the save is answered.
+        adding.pause();
         Activity thanks = next(add);
         assertTrue(thanks instanceof Activity_SaveVehicle_ThankYou_Schedule);
         JsonObject saved = backend.store().find("vehicles", "PlateNumber", "5HRB321");
         assertEquals("201 2021 Toyota Corolla RF-2001", saved.get("CustomerID").getAsString() + " " + saved.get("Year").getAsString()
                 + " " + saved.get("Make").getAsString() + " " + saved.get("Model").getAsString() + " " + saved.get("RfidTag").getAsString());
+        adding.stop().destroy();
+        assertFalse(EventBus.getDefault().isRegistered(add));
         thanks.findViewById(R.id.btn_close).performClick();
         Activity list = next(thanks);
         assertTrue(list instanceof Activity_Schedule_My_Cars);
@@ -245,9 +371,48 @@ public class ScheduleTest extends AppTestBase {
         rowWith(detail.findViewById(R.id.recyclerview_services), "Hand Wash");
     }
 
+    /** A media store whose picked photo has no file path. */
+    public static class NoPathMediaStore extends AddVehicleByPhotoTest.MediaStoreProvider {
+        @Override
+        public Cursor query(Uri uri, String[] columns, String selection, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(columns);
+            cursor.addRow(new Object[]{null});
+            return cursor;
+        }
+    }
+
+    @Test
+    public void aGalleryPhotoWithoutAFilePathIsReported() {
+        signIn("15", "101", "1");
+        Robolectric.setupContentProvider(NoPathMediaStore.class, MediaStore.AUTHORITY);
+        Activity cars = myCars();
+        cars.findViewById(R.id.btn_sign_up).performClick();
+        Activity add = next(cars);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        add.findViewById(R.id.rel_takepict).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 1, 1);
+        shadowOf(add).receiveResult(startedBy(add), Activity.RESULT_OK,
+                new Intent().setData(Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "7")));
+        shown("Could not find the filepath of the selected file");
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof MaterialDialog && d.isShowing());
+        }
+    }
+
+    /** Adds a copy of Harbor Road's Tire Shine (an exterior service) under another name. */
+    void exteriorService(String id, String name, String isOnly) {
+        JsonObject service = backend.store().find("detailingServices", "ServiceID", "26").deepCopy();
+        service.addProperty("ServiceID", id);
+        service.addProperty("ServiceName", name);
+        service.addProperty("IsOnly", isOnly);
+        backend.store().add("detailingServices", service);
+    }
+
     @Test
     public void typeAndServicesGiveTotalTimeAndDiscount() {
         signIn("15", "101", "1");
+        exteriorService("27", "Hand Polish", "0");
+        exteriorService("28", "Exterior Package", "1");
         Activity detail = detailAt(selectLocationFor("7ABC123"), "Harbor Road");
         RecyclerView services = detail.findViewById(R.id.recyclerview_services);
         detail.findViewById(R.id.sedan_car_radio).performClick();
@@ -262,6 +427,13 @@ public class ScheduleTest extends AppTestBase {
         assertEquals("$55.00 75 min $0.00", text(detail, R.id.total_price) + " " + text(detail, R.id.total_time)
                 + " " + text(detail, R.id.total_discount));
         assertTrue(texts(rowWith(services, "Tire Shine")).contains("+Add"));
+        // An exterior service that stands alone replaces both exterior picks before it.
+        tap(services, "Tire Shine", R.id.add_service);
+        tap(services, "Hand Polish", R.id.add_service);
+        tap(services, "Exterior Package", R.id.add_service);
+        assertTrue(texts(rowWith(services, "Tire Shine")).contains("+Add"));
+        assertTrue(texts(rowWith(services, "Hand Polish")).contains("+Add"));
+        assertEquals("$74.99 115 min", text(detail, R.id.total_price) + " " + text(detail, R.id.total_time));
     }
 
     @Test
@@ -295,7 +467,7 @@ public class ScheduleTest extends AppTestBase {
     }
 
     @Test
-    public void confirmedAppointmentIsStoredListedAndItsSlotTaken() {
+    public void confirmedAppointmentIsStoredListedAndItsSlotTaken() throws Exception {
         signIn("15", "101", "1");
         Activity time = timeFor("Interior Detail", "Tire Shine");
         Calendar day = daysAhead(10);
@@ -306,10 +478,15 @@ public class ScheduleTest extends AppTestBase {
         waitFor(() -> slots.getAdapter() != today);
         final RecyclerView.Adapter before = slots.getAdapter();
         tap(slots, "9:00 AM", R.id.schedule_btn);
-        Activity confirm = next(time);
+        ActivityController<Activity> confirming = controller(startedBy(time));
+        Activity confirm = confirming.get();
+        assertEquals("09:00-10:30", confirm.getIntent().getStringExtra("start_time") + "-" + confirm.getIntent().getStringExtra("end_time"));
         assertEquals("$59.99", text(confirm, R.id.title_price));
         type(confirm, R.id.comment_txt, "Please vacuum the trunk");
         confirm.findViewById(R.id.confirm_appointment).performClick();
+        // The screen is rotated away before the booking is answered: its loading dialog goes with it.
+        confirming.pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertTrue(next(confirm) instanceof ActivitySavedAppointment);
         JsonObject booked = backend.store().find("appointments", "Comment", "Please vacuum the trunk");
         assertEquals(mmddyyyy(day) + " 09:00-10:30 at 2 for 1: 24,26 59.99", booked.get("AppointMentDate").getAsString() + " "
@@ -347,6 +524,7 @@ public class ScheduleTest extends AppTestBase {
     public void rescheduleMovesTheAppointmentToThePickedDayAndSlot() {
         Calendar day = daysAhead(5);
         Activity confirm = rescheduleTo(day, "3:00 PM");
+        assertEquals("16:00", confirm.getIntent().getBundleExtra("extra_info").getString("end_time"));
         assertTrue(texts(confirm.getWindow().getDecorView()).contains(day.get(Calendar.MONTH) + 1 + "/"
                 + day.get(Calendar.DAY_OF_MONTH) + "/" + day.get(Calendar.YEAR)));
         confirm.findViewById(R.id.confirm_appointment).performClick();
