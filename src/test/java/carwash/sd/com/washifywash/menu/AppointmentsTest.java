@@ -48,7 +48,8 @@ public class AppointmentsTest extends MenuTestBase {
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         final JsonObject appointment = backend.store().find("appointments", "AppointmentID", "301");
         waitFor(() -> "Canceled".equals(appointment.get("Status").getAsString()));
-        assertEquals("", rows(page, 0));
+        // The row goes once the reply confirms the cancel.
+        waitFor(() -> "".equals(rows(page, 0)));
 
         // Opened again, the tab finds none left.
         menu.findViewById(R.id.tab_appointments).performClick();

@@ -395,6 +395,7 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
                 // The placeholder entry still loads makes for a default year
                 if(str_spinner_year.equalsIgnoreCase("Choose a Year")){
                     selectedItem = "2019";
+                    str_spinner_year = selectedItem;
                 }
                 spinner_brand.setEnabled(true);
                 spinner_brand.setClickable(true);
