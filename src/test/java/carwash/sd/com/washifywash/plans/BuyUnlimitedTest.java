@@ -136,6 +136,25 @@ public class BuyUnlimitedTest extends PlansBase {
     }
 
     @Test
+    public void aRefusedOrFailedPurchaseIsShownAsSuchNotThanked() {
+        Activity plan = openBasicPlan(storeCard(signedIn("101")));
+        pick((Spinner) plan.findViewById(R.id.spinner_vehicle), 1);
+        // The Camry got a plan at the counter meanwhile: the server refuses a second one.
+        backend.store().find("vehicles", "VehicleID", "1").addProperty("VehicleStatus", "Recurring");
+        click(plan.findViewById(R.id.buy_unlimited));
+        confirm();
+        waitFor(() -> dialogText().contains("This vehicle already has a plan"));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        offline();
+        click(plan.findViewById(R.id.buy_unlimited));
+        confirm();
+        waitFor(() -> dialogText().contains("An error occurred"));
+        assertNull(shadowOf(plan).getNextStartedActivity());
+        assertFalse(plan.isFinishing());
+    }
+
+    @Test
     public void withoutACardThePurchaseLeadsToTheCardScreenAndSavingAVehicleStaysOff() {
         Activity plan = openBasicPlan(signedIn("101"));
         assertEquals(View.VISIBLE, plan.findViewById(R.id.add_credit_card).getVisibility());

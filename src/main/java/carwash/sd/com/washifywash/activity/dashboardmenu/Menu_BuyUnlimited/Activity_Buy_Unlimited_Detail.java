@@ -268,8 +268,9 @@ public class Activity_Buy_Unlimited_Detail extends AppCompatActivity implements 
     Model_Send_Assign_Service_Data spinner_data_vehicle=new Model_Send_Assign_Service_Data();
     /**
      * Sends the plan and the picked vehicle to asign_service_new. The outcome depends on the
-     * server message prefix: "Credit" gives a card warning, "Object" asks for a vehicle, and
-     * anything else counts as success. Every response path dismisses the loading dialog.
+     * server message prefix: "Credit" gives a card warning, "Object" asks for a vehicle, any other
+     * refusal shows the server's message, and status "1" is success. Every response path
+     * dismisses the loading dialog.
      */
     private void buy_unlimited_final()
     {
@@ -288,7 +289,7 @@ public class Activity_Buy_Unlimited_Detail extends AppCompatActivity implements 
                 if(!gson.toJson(response.body()).equalsIgnoreCase("null"))
                 {
                     // startsWith is case-sensitive, so a message that differs only in case falls
-                    // through to the success branch.
+                    // through to the status check.
                     if(response.body().getMessage().startsWith("Credit"))
                     {
                         dialog.dismiss();
@@ -299,6 +300,11 @@ public class Activity_Buy_Unlimited_Detail extends AppCompatActivity implements 
                         dialog.dismiss();
                         costum_dialog.warningDialog("","Please choose a vehicle first!");
 
+                    }
+                    else if(!response.body().getStatus().equalsIgnoreCase("1"))
+                    {
+                        dialog.dismiss();
+                        costum_dialog.warningDialog("",response.body().getMessage());
                     }
                     else {
                         dialog.dismiss();
@@ -316,18 +322,19 @@ public class Activity_Buy_Unlimited_Detail extends AppCompatActivity implements 
                 }
                 else
                 {
-                    // A missing body closes the screen without any message.
+                    // A missing body tells the user the plan was not bought.
                     dialog.dismiss();
-                    finish();
+                    costum_dialog.warningDialog("","Something went wrong");
                 }
             }
 
             @Override
             public void onFailure(Call<Model_Error_Message_Response> call, Throwable t) {
 
-                    // On network failure only the loading dialog closes, and the user stays here
-                    // and can retry.
+                    // On network failure the loading dialog closes, the user is told, and stays
+                    // here and can retry.
                     dialog.dismiss();
+                    costum_dialog.errorDialog("","An error occurred");
 
             }
         });
