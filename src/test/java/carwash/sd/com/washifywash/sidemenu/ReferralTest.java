@@ -15,6 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
+import java.util.Map;
+
+import backend.Backend;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.sidebarmenu.menu_referral_rewards.Activity_Referreal_Rewards;
@@ -131,6 +134,19 @@ public class ReferralTest extends SideMenuTestBase {
         type(rewards, R.id.editTextEmail, "friend@mail.com");
         tap(rewards.findViewById(R.id.sendButton));
         assertTrue(message().contains("No record found"));
+    }
+
+    @Test
+    public void repliesWithoutABodyAreReported() throws Exception {
+        MainMenu menu = mainMenu("101");
+        java.lang.reflect.Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        ((Map<?, ?>) routes.get(backend)).remove("WashifyGetReferralMessage");
+        side(menu, R.id.menu_referral);
+        shows("An error occurred");
+        serverErrors();
+        side(menu, R.id.menu_referral);
+        shows("An error occurred");
     }
 
     @Test

@@ -311,6 +311,12 @@ public class Activity_Referreal_Rewards extends AppCompatActivity {
             public void onResponse(Call<Model_ReferralProgramList> call, Response<Model_ReferralProgramList> response) {
 
                 System.out.println("Refferalresponse: " + gson.toJson(response.body()));
+                // Gson writes a missing body, as an error status gives, as "null".
+                if (gson.toJson(response.body()).equalsIgnoreCase("null")) {
+                    dialog.dismiss();
+                    costum_dialog.warningDialog("", "An error occurred");
+                    return;
+                }
                 // Status is compared as text after the quotes are stripped. "1" means the customer
                 // has a program, and any other value falls into the zero-filled branch.
                 String Status = gson.toJson(response.body().getStatus().toString());
@@ -369,9 +375,9 @@ public class Activity_Referreal_Rewards extends AppCompatActivity {
             @Override
             public void onResponse(Call<Model_ReferralProgramList_Message> call, Response<Model_ReferralProgramList_Message> response) {
 
-                // This only checks that the serialised status is non-empty. The status value
-                // itself is not compared here.
-                if (!gson.toJson(response.body().getStatus().toString()).isEmpty()) {
+                // This only checks that a body arrived. The status value itself is not compared
+                // here.
+                if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     Message = trimDoubleQuotes(gson.toJson(response.body().getMessage()));
 
                 } else {
