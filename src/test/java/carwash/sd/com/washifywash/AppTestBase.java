@@ -67,7 +67,11 @@ public abstract class AppTestBase {
         saveData.SavePermanentisVerified(verified);
     }
 
-    /** Lets the main looper run until the condition holds, or fails after ten seconds. */
+    /**
+     * Lets the main looper run until the condition holds, or fails after ten seconds. Tasks run a
+     * bounded number at a time, so a spinner that is never stopped fails the wait instead of
+     * keeping the looper busy for ever.
+     */
     protected void waitFor(Callable<Boolean> condition) {
         long deadline = System.currentTimeMillis() + 10000;
         try {
@@ -76,7 +80,9 @@ public abstract class AppTestBase {
                     fail("timed out waiting");
                 }
                 Thread.sleep(20);
-                shadowOf(Looper.getMainLooper()).idle();
+                for (int task = 0; task < 10000 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
+                    shadowOf(Looper.getMainLooper()).runOneTask();
+                }
             }
         } catch (Exception e) {
             throw new AssertionError(e);
