@@ -14,6 +14,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 import backend.Backend;
@@ -47,6 +49,13 @@ public abstract class AppTestBase {
     /** From here on the backend answers every call with an HTTP error status and no body. */
     protected void serverErrors() {
         System.setProperty("washify.base_url", backend.baseUrl().replace("CarwashMobService.svc", "OtherService.svc"));
+    }
+
+    /** From here on the backend answers this one path with an HTTP error status and no body. */
+    protected void unserved(String path) throws ReflectiveOperationException {
+        Field routes = Backend.class.getDeclaredField("routes");
+        routes.setAccessible(true);
+        ((Map<?, ?>) routes.get(backend)).remove(path);
     }
 
     /** From here on no server answers: every call fails as it does without a network. */

@@ -96,17 +96,6 @@ public class SignInTest extends AppTestBase {
                 && texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text));
     }
 
-    /** As dialogShows, a task at a time: idle() never ends while a spinner turns. */
-    void dialogShowsTaskByTask(String text) throws InterruptedException {
-        long deadline = System.currentTimeMillis() + 10000;
-        while (ShadowDialog.getLatestDialog() == null || !ShadowDialog.getLatestDialog().isShowing()
-                || !texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text)) {
-            assertTrue("timed out waiting", System.currentTimeMillis() < deadline);
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).runOneTask();
-        }
-    }
-
     String passcodeOf(String customerId) {
         return backend.store().find("customers", "CustomerID", customerId).get("Passcode").getAsString();
     }
@@ -206,18 +195,18 @@ public class SignInTest extends AppTestBase {
     }
 
     @Test
-    public void failedEmailRepliesStopTheSpinnerAndSaySo() throws InterruptedException {
+    public void failedEmailRepliesStopTheSpinnerAndSaySo() {
         Activity email = open(new Intent(RuntimeEnvironment.getApplication(), SplashScreen_EnterEmail.class));
         View spinner = email.findViewById(R.id.progress_view);
         type(email, R.id.input_email, "robin.lee@mail2.Example-Wash.com");
         serverErrors();
         email.findViewById(R.id.next).performClick();
-        dialogShowsTaskByTask("An error occurred");
+        dialogShows("An error occurred");
         assertEquals(View.GONE, spinner.getVisibility());
         ShadowDialog.getLatestDialog().dismiss();
         offline();
         email.findViewById(R.id.next).performClick();
-        dialogShowsTaskByTask("An error occurred");
+        dialogShows("An error occurred");
         assertEquals(View.GONE, spinner.getVisibility());
         assertNull(shadowOf(email).getNextStartedActivity());
     }

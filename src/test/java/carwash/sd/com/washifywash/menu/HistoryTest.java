@@ -7,10 +7,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
-import java.util.Map;
 
-import backend.Backend;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.history.Activity_history_detail;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
@@ -53,9 +50,7 @@ public class HistoryTest extends MenuTestBase {
 
     @Test
     public void anErrorReplyIsReported() throws Exception {
-        Field routes = Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<?, ?>) routes.get(backend)).remove("WashifyGetCustomerHistorySection");
+        unserved("WashifyGetCustomerHistorySection");
         historyTab(mainMenu("101"));
         assertTrue(dialogText().contains("An error occurred"));
     }

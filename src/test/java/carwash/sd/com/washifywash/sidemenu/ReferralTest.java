@@ -15,9 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSmsManager;
 
-import java.util.Map;
-
-import backend.Backend;
 import carwash.sd.com.washifywash.R;
 import carwash.sd.com.washifywash.activity.menu.MainMenu;
 import carwash.sd.com.washifywash.activity.sidebarmenu.menu_referral_rewards.Activity_Referreal_Rewards;
@@ -139,9 +136,7 @@ public class ReferralTest extends SideMenuTestBase {
     @Test
     public void repliesWithoutABodyAreReported() throws Exception {
         MainMenu menu = mainMenu("101");
-        java.lang.reflect.Field routes = Backend.class.getDeclaredField("routes");
-        routes.setAccessible(true);
-        ((Map<?, ?>) routes.get(backend)).remove("WashifyGetReferralMessage");
+        unserved("WashifyGetReferralMessage");
         side(menu, R.id.menu_referral);
         shows("An error occurred");
         serverErrors();
