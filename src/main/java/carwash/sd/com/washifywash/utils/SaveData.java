@@ -155,16 +155,16 @@ public class SaveData {
 
 
 
-    public void SaveAppAllowCancelUnlimited(String PermanentNumber){
-        editor.putString("AppAllowCancelUnlimited",PermanentNumber);
+    public void SaveAppAllowCancelUnlimited(String AppAllowCancelUnlimited){
+        editor.putString("AppAllowCancelUnlimited",AppAllowCancelUnlimited);
         editor.commit();
     }
     public String getAppAllowCancelUnlimited() {
         return preferences.getString("AppAllowCancelUnlimited","");
     }
 
-    public void SavePermanentCompanyName(String PermanentNumber){
-        editor.putString("permanent_company_name",PermanentNumber);
+    public void SavePermanentCompanyName(String PermanentCompanyName){
+        editor.putString("permanent_company_name",PermanentCompanyName);
         editor.commit();
     }
     public String getPermanentCompanyName() {
