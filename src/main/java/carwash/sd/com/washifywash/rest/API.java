@@ -165,7 +165,7 @@ public interface API {
     // #3 Renew/Extend Prepaid Subscription
     @Headers("Content-Type: application/json")
     @POST("WashifyRenewExtendPrepaidSubscription")
-    Call<Model_Error_Message_Response> extend_renew_subscription_for_prepaid_vehicles(@Body Model_Send_Id_of_Car model_send_data_for_cancel);
+    Call<Model_Error_Message_Response> extend_renew_subscription_for_prepaid_vehicles(@Body Model_Send_Id_of_Car model_send_id_of_car);
 
     /*End Part:Assign Service to Car*/
 
@@ -180,7 +180,7 @@ public interface API {
     // #2 Get details of selected Washebook
     @Headers("Content-Type: application/json")
     @POST("WashifyMobileInvoiceHistory")
-    Call<Model_Get_Washbook_Details[]> get_washbook_history_details(@Body Model_Send_History_Details model_send_for_get_car);
+    Call<Model_Get_Washbook_Details[]> get_washbook_history_details(@Body Model_Send_History_Details model_send_history_details);
 
     /* End Part:My History On Charges */
 
@@ -275,7 +275,7 @@ public interface API {
     // #11 Delete Car
     @Headers("Content-Type: application/json")
     @POST("WashifyDeleteVehicle")
-    Call<Model_Error_Message_Response> delete_vehicle(@Body Model_Send_Id_of_Car model_send_data_for_cancel);
+    Call<Model_Error_Message_Response> delete_vehicle(@Body Model_Send_Id_of_Car model_send_id_of_car);
 
     // #12 Sign Up new Car
     @Headers("Content-Type: application/json")
@@ -497,7 +497,7 @@ public interface API {
      */
     @Headers("Content-Type: application/json")
     @POST("WashifyGetOffersDetail")
-    Call<Model_offer_ID> getOfferDetails(@Body Model_response_offer_ID model_send_plate_for_verify);
+    Call<Model_offer_ID> getOfferDetails(@Body Model_response_offer_ID model_response_offer_ID);
 
     /*
         End Part: offers
