@@ -1,7 +1,6 @@
 package carwash.sd.com.washifywash.utils;
 
 import android.app.ActivityManager;
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -86,8 +85,7 @@ public class NotificationUtils {
             manager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, mContext.getString(R.string.app_name),
                     NotificationManager.IMPORTANCE_HIGH));
         }
-        Notification notification = builder.build();
-        manager.notify((int) System.currentTimeMillis(), notification);
+        manager.notify((int) System.currentTimeMillis(), builder.build());
         playNotificationSound();
     }
 
