@@ -94,7 +94,6 @@ public class Fragment_Appointments extends Fragment {
         Send_AppointmentData.setCompanyID(saveData.getPermanentCompanyID());
         Send_AppointmentData.setCustomerID(saveData.getPermanentCustomerID());
         Send_AppointmentData.setServerID(saveData.getPermanentServerID());
-        Send_AppointmentData.setServerID(saveData.getPermanentServerID());
         Send_AppointmentData.setKey(Links.Secretkey);
         API service = APIClient.getApiNoToken();
         Call<Model_ManageAppointments> call = service.get_My_Appointments(Send_AppointmentData);
