@@ -33,11 +33,11 @@ public class AdapterServices extends RecyclerView.Adapter<AdapterServices.ViewHo
     List<ModelGetServicesScheduleData> selected_services = new ArrayList<>();
 
 
-    public AdapterServices(Context extras, List<ModelGetServicesScheduleData> feedItemList, Boolean can_pick,
+    public AdapterServices(Context context, List<ModelGetServicesScheduleData> feedItemList, Boolean can_pick,
                            ActivityScheduleImplements manager) {
 
         this.feedItemList = feedItemList;
-        this.mContext = extras;
+        this.mContext = context;
         this.manager = manager;
         AdapterServices.can_pick = can_pick;
         gson = new GsonBuilder().create();

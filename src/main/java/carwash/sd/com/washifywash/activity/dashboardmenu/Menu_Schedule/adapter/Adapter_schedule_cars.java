@@ -63,12 +63,12 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
     boolean locationStatus;
 
 
-    public Adapter_schedule_cars(Context extras, Activity activity, List<Model_Get_Car_Data> feedItemList) {
+    public Adapter_schedule_cars(Context context, Activity activity, List<Model_Get_Car_Data> feedItemList) {
 
         this.activity = activity;
         this.feedItemList = feedItemList;
-        this.mContext = extras;
-        saveData = new SaveData(extras);
+        this.mContext = context;
+        saveData = new SaveData(context);
         gson = new GsonBuilder().create();
 
     }
