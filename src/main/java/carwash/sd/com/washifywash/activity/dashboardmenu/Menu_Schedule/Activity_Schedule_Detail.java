@@ -108,8 +108,8 @@ public class Activity_Schedule_Detail extends AppCompatActivity  implements  Act
 
         // "vehicle_vehicle" must contain a "/". "A/B" is shown as "B A", and a value with fewer
         // than two parts throws IndexOutOfBoundsException.
-        List<String> remoteMSG = Arrays.asList(car_info.getString("vehicle_vehicle").split("/"));
-        car_name.setText(remoteMSG.get(1)+" "+remoteMSG.get(0));
+        List<String> vehicle_parts = Arrays.asList(car_info.getString("vehicle_vehicle").split("/"));
+        car_name.setText(vehicle_parts.get(1)+" "+vehicle_parts.get(0));
         subscription_type.setText(car_info.getString("vehicle_status"));
         send_schedule_edit.setOnClickListener(new View.OnClickListener() {
             @Override

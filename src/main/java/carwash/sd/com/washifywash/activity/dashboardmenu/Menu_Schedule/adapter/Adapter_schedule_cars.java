@@ -97,8 +97,8 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
 
         // A missing vehicle becomes "No Data", which splits into a single part and so takes the
         // "No Data" branch below.
-        String remoteMSG = check_string(feedItemList.get(position).getVehicle());
-        List<String> items = Arrays.asList(remoteMSG.split("/"));
+        String vehicle = check_string(feedItemList.get(position).getVehicle());
+        List<String> items = Arrays.asList(vehicle.split("/"));
 
 
         holder.rfid.setText(check_string(feedItemList.get(position).getRfidTag()));
