@@ -105,8 +105,7 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
 
 
         // the vehicle string needs all three "/"-separated parts to be shown
-        boolean ans = items.size() < 3;
-        if (ans) {
+        if (items.size() < 3) {
 
             holder.plate.setText("No Data");
             holder.vehicle_name.setText("No Data");
