@@ -8,5 +8,5 @@ import java.util.List;
  * Callback that hands over a list of schedule service entries.
  */
 public interface ActivityScheduleImplements {
-    void sendScheduleServices(List<ModelGetServicesScheduleData> strings);
+    void sendScheduleServices(List<ModelGetServicesScheduleData> selected_services);
 }
