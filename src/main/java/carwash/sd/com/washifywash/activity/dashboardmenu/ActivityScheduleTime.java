@@ -65,15 +65,15 @@ public class ActivityScheduleTime extends AppCompatActivity implements View.OnCl
         getSupportActionBar().setHomeAsUpIndicator(R.drawable.ic_stat_keyboard_arrow_left);
         getSupportActionBar().setElevation(0);
 
-        Bundle location = getIntent().getExtras();
+        Bundle extras = getIntent().getExtras();
         extra_information=getIntent().getExtras();
-        if(location!=null){
-            car_type=location.getString("car_type");
-            price=location.getString("price_total");
-            time=location.getString("total_time");
-            car_info=location.getBundle("car_info");
-            location_id=location.getString("location_id");
-            appoint_date=location.getString("appoint_date");
+        if(extras!=null){
+            car_type=extras.getString("car_type");
+            price=extras.getString("price_total");
+            time=extras.getString("total_time");
+            car_info=extras.getBundle("car_info");
+            location_id=extras.getString("location_id");
+            appoint_date=extras.getString("appoint_date");
         }
 
         btnDatePicker=(TextView)findViewById(R.id.btn_date);
