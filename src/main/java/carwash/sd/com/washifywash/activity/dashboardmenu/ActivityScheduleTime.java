@@ -103,11 +103,10 @@ public class ActivityScheduleTime extends AppCompatActivity implements View.OnCl
         // The pattern ends with a space, and that text is sent unchanged as the request date.
         SimpleDateFormat df = new SimpleDateFormat("MM/dd/yyyy ");
         String formattedDate = df.format(c.getTime());
-        String str_date = formattedDate;
-        System.out.println("str print "+str_date);
+        System.out.println("str print "+formattedDate);
 
         btnDatePicker.setText("Change");
-        txtDate.setText(str_date);
+        txtDate.setText(formattedDate);
 
         getDates();
     }
