@@ -162,8 +162,8 @@ public class ActivityScheduleTime extends AppCompatActivity implements View.OnCl
         });
     }
 
-    public void no_data_info(boolean data){
-        if (data==true){
+    public void no_data_info(boolean visibility){
+        if (visibility==true){
             IconNoData.setVisibility(View.VISIBLE);
             LabelNoData.setVisibility(View.VISIBLE);
         }else {
