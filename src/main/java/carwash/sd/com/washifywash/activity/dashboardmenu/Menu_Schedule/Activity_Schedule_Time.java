@@ -157,7 +157,7 @@ public class Activity_Schedule_Time extends AppCompatActivity implements View.On
                 }
             }
             @Override
-            public void onFailure(Call<carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Schedule.model.ModelPickDate> call, Throwable t) {
+            public void onFailure(Call<ModelPickDate> call, Throwable t) {
                 // A failed request shows the no-data views and leaves the previous adapter in
                 // place.
                 dialog.dismiss();
