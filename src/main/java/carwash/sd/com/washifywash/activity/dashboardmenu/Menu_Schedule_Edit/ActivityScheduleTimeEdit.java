@@ -260,7 +260,7 @@ public class ActivityScheduleTimeEdit extends AppCompatActivity implements View.
                     }, mYear, mMonth, mDay);
             // The minimum is one second before now, so today stays selectable and earlier days are
             // disabled.
-            datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() + -1000);
+            datePickerDialog.getDatePicker().setMinDate(System.currentTimeMillis() - 1000);
             datePickerDialog.show();
         }
     }
