@@ -48,7 +48,6 @@ public class AdapterDatePick extends RecyclerView.Adapter<AdapterDatePick.ViewHo
         this.activity = activity;
         this.extra_info = Extra_inf;
         this.date_string = date_string;
-        this.manager = manager;
         this.gson = new GsonBuilder().create();
     }
 

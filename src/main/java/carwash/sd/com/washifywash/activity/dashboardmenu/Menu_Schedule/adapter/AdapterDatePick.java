@@ -47,7 +47,6 @@ public class AdapterDatePick extends RecyclerView.Adapter<AdapterDatePick.ViewHo
         this.activity = activity;
         this.extra_info = extra_info;
         this.date_string = date_string;
-        this.manager = manager;
         gson = new GsonBuilder().create();
     }
 
