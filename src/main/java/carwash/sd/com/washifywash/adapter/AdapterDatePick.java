@@ -43,10 +43,10 @@ public class AdapterDatePick extends RecyclerView.Adapter<AdapterDatePick.ViewHo
     /**
      * extra_info and date_string are the same for every row.
      */
-    public AdapterDatePick(Activity activity, Context mContext, List<ModelPickDateData> feedItemList, Bundle Extra_inf, String date_string) {
+    public AdapterDatePick(Activity activity, Context mContext, List<ModelPickDateData> feedItemList, Bundle extra_info, String date_string) {
         this.feedItemList = feedItemList;
         this.activity = activity;
-        this.extra_info = Extra_inf;
+        this.extra_info = extra_info;
         this.date_string = date_string;
         this.gson = new GsonBuilder().create();
     }

@@ -43,10 +43,10 @@ public class AdapterDatePickEdit extends RecyclerView.Adapter<AdapterDatePickEdi
      * The extras bundle is kept by reference and written to on click, so the caller's bundle
      * changes too.
      */
-    public AdapterDatePickEdit(Activity activity, Context mContext, List<ModelPickDateData> feedItemList, Bundle Extra_inf, String date_string) {
+    public AdapterDatePickEdit(Activity activity, Context mContext, List<ModelPickDateData> feedItemList, Bundle extra_info, String date_string) {
         this.feedItemList = feedItemList;
         this.activity = activity;
-        this.extra_info = Extra_inf;
+        this.extra_info = extra_info;
         this.date_string = date_string;
         this.gson = new GsonBuilder().create();
     }
