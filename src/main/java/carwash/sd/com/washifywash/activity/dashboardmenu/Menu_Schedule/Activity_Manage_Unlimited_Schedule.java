@@ -630,7 +630,7 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
                     rel_take_picture.setBackgroundTintList(getApplication().getResources().getColorStateList(R.color.new_grey));
                     loading("Processing!");
                     String fileName = saveData.getPermanentServerID()+"_"+saveData.getPermanentCompanyID()+"_"+System.currentTimeMillis();
-                    new Activity_Manage_Unlimited_Schedule.LongOperation().execute(fileName, coverPath);
+                    new LongOperation().execute(fileName, coverPath);
                     cursor.close();
 
                 }
@@ -674,7 +674,7 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
                 rel_take_picture.setBackgroundTintList(getApplication().getResources().getColorStateList(R.color.new_grey));
                 loading("Processing!");
                 String fileName = saveData.getPermanentServerID()+"_"+saveData.getPermanentCompanyID()+"_"+System.currentTimeMillis();
-                new Activity_Manage_Unlimited_Schedule.LongOperation().execute(fileName, cover_path_new);
+                new LongOperation().execute(fileName, cover_path_new);
             }
 
         }
