@@ -119,7 +119,6 @@ public class Activity_Schedule_Time_Old extends AppCompatActivity {
                 // Gson writes a null body as the text "null", so this branch runs only when a body
                 // was parsed.
                 if(!gson.toJson(response.body()).equalsIgnoreCase("null")){
-                    gson.toJson(response.body().getStatus());
                     // Keeps the returned location list so a location can be chosen later.
                     info_model = response.body().getData();
 
