@@ -432,7 +432,7 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
     }
     private void selectImage(final int btnID) {
         final CharSequence[] items = {"from camera", "from gallery", "cancel"};
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select a method");
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
@@ -455,18 +455,18 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
     }
 
     private void requestCameraPermission(String type) {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 + ContextCompat.checkSelfPermission(
-                this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    android.Manifest.permission.CAMERA)
+                    Manifest.permission.CAMERA)
                     && !ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{
                                 Manifest.permission.CAMERA,
-                                android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
                         },
                         CAMERA_SCAN_TEXT);
 
