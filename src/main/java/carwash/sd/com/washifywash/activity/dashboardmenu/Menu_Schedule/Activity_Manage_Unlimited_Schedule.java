@@ -21,6 +21,7 @@ import android.os.StrictMode;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
+import android.support.v7.app.ActionBar;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.CardView;
@@ -176,7 +177,7 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
         setContentView(R.layout.activity__manage__unlimited);
 
         self = this;
-        getSupportActionBar().setDisplayOptions(getSupportActionBar().DISPLAY_SHOW_CUSTOM);
+        getSupportActionBar().setDisplayOptions(ActionBar.DISPLAY_SHOW_CUSTOM);
         getSupportActionBar().setCustomView(R.layout.titlevehicleinfo);
         getSupportActionBar().setBackgroundDrawable(getApplicationContext().getResources().getDrawable(R.drawable.custom_gradient_bg_header));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -431,7 +432,7 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
     }
     private void selectImage(final int btnID) {
         final CharSequence[] items = {"from camera", "from gallery", "cancel"};
-        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Select a method");
         builder.setItems(items, new DialogInterface.OnClickListener() {
             @Override
@@ -454,18 +455,18 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
     }
 
     private void requestCameraPermission(String type) {
-        if (android.support.v4.content.ContextCompat.checkSelfPermission(this, android.Manifest.permission.CAMERA)
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                 + ContextCompat.checkSelfPermission(
-                this, android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
                 != PackageManager.PERMISSION_GRANTED) {
             if (!ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    android.Manifest.permission.CAMERA)
+                    Manifest.permission.CAMERA)
                     && !ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    android.Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                 ActivityCompat.requestPermissions(this,
                         new String[]{
                                 Manifest.permission.CAMERA,
-                                android.Manifest.permission.WRITE_EXTERNAL_STORAGE
+                                Manifest.permission.WRITE_EXTERNAL_STORAGE
                         },
                         CAMERA_SCAN_TEXT);
 
@@ -630,7 +631,7 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
                     rel_take_picture.setBackgroundTintList(getApplication().getResources().getColorStateList(R.color.new_grey));
                     loading("Processing!");
                     String fileName = saveData.getPermanentServerID()+"_"+saveData.getPermanentCompanyID()+"_"+System.currentTimeMillis();
-                    new Activity_Manage_Unlimited_Schedule.LongOperation().execute(fileName, coverPath);
+                    new LongOperation().execute(fileName, coverPath);
                     cursor.close();
 
                 }
@@ -674,7 +675,7 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
                 rel_take_picture.setBackgroundTintList(getApplication().getResources().getColorStateList(R.color.new_grey));
                 loading("Processing!");
                 String fileName = saveData.getPermanentServerID()+"_"+saveData.getPermanentCompanyID()+"_"+System.currentTimeMillis();
-                new Activity_Manage_Unlimited_Schedule.LongOperation().execute(fileName, cover_path_new);
+                new LongOperation().execute(fileName, cover_path_new);
             }
 
         }
@@ -689,8 +690,7 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
 
     public Bitmap createBitMap(String path) {
         File file = new File(path);
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        return bitmap;
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
     public void takePicture() {
@@ -716,8 +716,7 @@ public class Activity_Manage_Unlimited_Schedule extends AppCompatActivity implem
         try {
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             //indicate image type and Uri
-            Uri contentUri = picUri;
-            cropIntent.setDataAndType(contentUri, "image/*");
+            cropIntent.setDataAndType(picUri, "image/*");
             //set crop properties
             cropIntent.putExtra("crop", "true");
             //indicate aspect of desired crop

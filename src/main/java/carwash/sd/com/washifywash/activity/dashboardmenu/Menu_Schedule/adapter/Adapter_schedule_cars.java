@@ -63,12 +63,12 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
     boolean locationStatus;
 
 
-    public Adapter_schedule_cars(Context extras, Activity activity, List<Model_Get_Car_Data> feedItemList) {
+    public Adapter_schedule_cars(Context context, Activity activity, List<Model_Get_Car_Data> feedItemList) {
 
         this.activity = activity;
         this.feedItemList = feedItemList;
-        this.mContext = extras;
-        saveData = new SaveData(extras);
+        this.mContext = context;
+        saveData = new SaveData(context);
         gson = new GsonBuilder().create();
 
     }
@@ -97,16 +97,15 @@ public class Adapter_schedule_cars extends RecyclerView.Adapter<Adapter_schedule
 
         // A missing vehicle becomes "No Data", which splits into a single part and so takes the
         // "No Data" branch below.
-        String remoteMSG = check_string(feedItemList.get(position).getVehicle());
-        List<String> items = Arrays.asList(remoteMSG.split("/"));
+        String vehicle = check_string(feedItemList.get(position).getVehicle());
+        List<String> items = Arrays.asList(vehicle.split("/"));
 
 
         holder.rfid.setText(check_string(feedItemList.get(position).getRfidTag()));
 
 
         // the vehicle string needs all three "/"-separated parts to be shown
-        boolean ans = items.size() < 3;
-        if (ans) {
+        if (items.size() < 3) {
 
             holder.plate.setText("No Data");
             holder.vehicle_name.setText("No Data");
