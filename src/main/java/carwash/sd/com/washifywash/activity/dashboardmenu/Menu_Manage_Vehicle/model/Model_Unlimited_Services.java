@@ -8,7 +8,7 @@ import java.util.List;
 public class Model_Unlimited_Services {
     @SerializedName("Data")
     @Expose
-    private List<carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.model.Model_Unlimited_Services_Data> data = null;
+    private List<Model_Unlimited_Services_Data> data = null;
     @SerializedName("Message")
     @Expose
     private String message;
@@ -16,11 +16,11 @@ public class Model_Unlimited_Services {
     @Expose
     private String status;
 
-    public List<carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.model.Model_Unlimited_Services_Data> getData() {
+    public List<Model_Unlimited_Services_Data> getData() {
         return data;
     }
 
-    public void setData(List<carwash.sd.com.washifywash.activity.dashboardmenu.Menu_Manage_Vehicle.model.Model_Unlimited_Services_Data> data) {
+    public void setData(List<Model_Unlimited_Services_Data> data) {
         this.data = data;
     }
 
