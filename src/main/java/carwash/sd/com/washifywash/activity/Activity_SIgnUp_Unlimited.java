@@ -407,7 +407,6 @@ public class Activity_SIgnUp_Unlimited extends AppCompatActivity {
                     info_model = response.body().getData();
                     populateSpinner_Model();
                     spinner_model.setSelection(index_model);
-                    spinner_model.setSelection(index_model);
                     spinner_model.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long id) {
@@ -463,7 +462,6 @@ public class Activity_SIgnUp_Unlimited extends AppCompatActivity {
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     info_services = response.body().getData();
                     populateSpinner_Services();
-                    spinner_service.setSelection(index_service);
                     spinner_service.setSelection(index_service);
                     spinner_service.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
@@ -560,7 +558,6 @@ public class Activity_SIgnUp_Unlimited extends AppCompatActivity {
         // attaching data adapter to spinner
         spinner_model.setAdapter(spinnerAdapter);
         spinner_model.setSelection(index_model);
-        spinner_model.setSelection(index_model);
     }
 
 
@@ -578,7 +575,6 @@ public class Activity_SIgnUp_Unlimited extends AppCompatActivity {
 
         // attaching data adapter to spinner
         spinner_service.setAdapter(spinnerAdapter);
-        spinner_service.setSelection(index_service);
         spinner_service.setSelection(index_service);
     }
 
