@@ -734,7 +734,7 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
 
                 img_plate.setScaleType(ImageView.ScaleType.FIT_XY);
             }
-            else if (requestCode == 100) {
+            else if (requestCode == REQUEST_IMAGE) {
 
 
                 coverPath = destination.getAbsolutePath();

@@ -693,7 +693,7 @@ public class Activity_Manage_Unlimited extends AppCompatActivity implements Acti
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             final File direct = new File(Environment.getExternalStorageDirectory() + "/android/washify/");
 
             if (!direct.exists()) {
