@@ -863,8 +863,7 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
 
     public Bitmap createBitMap(String path) {
         File file = new File(path);
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        return bitmap;
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
     public void takePicture() {
@@ -890,9 +889,7 @@ public class Activity_Manage_Unlimited_Buy extends AppCompatActivity implements 
 
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
             // indicate image type and Uri
-            Uri contentUri = picUri;
-
-            cropIntent.setDataAndType(contentUri, "image/*");
+            cropIntent.setDataAndType(picUri, "image/*");
             // set crop properties
             cropIntent.putExtra("crop", "true");
             // indicate aspect of desired crop

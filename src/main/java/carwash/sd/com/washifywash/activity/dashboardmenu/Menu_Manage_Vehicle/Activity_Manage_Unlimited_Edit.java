@@ -639,8 +639,7 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
 
     public Bitmap createBitMap(String path) {
         File file = new File(path);
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getAbsolutePath());
-        return bitmap;
+        return BitmapFactory.decodeFile(file.getAbsolutePath());
     }
 
     public void takePicture() {
@@ -666,8 +665,7 @@ public class Activity_Manage_Unlimited_Edit extends AppCompatActivity implements
     private void performCrop(Uri picUri) {
         try {
             Intent cropIntent = new Intent("com.android.camera.action.CROP");
-            Uri contentUri = picUri;
-            cropIntent.setDataAndType(contentUri, "image/*");
+            cropIntent.setDataAndType(picUri, "image/*");
             cropIntent.putExtra("crop", "true");
             cropIntent.putExtra("aspectX", 1);
             cropIntent.putExtra("aspectY", 1);
