@@ -79,13 +79,13 @@ public class Adapter_cars extends RecyclerView.Adapter<Adapter_cars.ViewHolder> 
         String item = check_string(feedItemList.get(i).getVehicle());
         // The vehicle value is split on "/". Part 2 is the plate, and parts 1 and 0 form the name.
         // For example, "Make/Model/XYZ1" shows plate "XYZ1" and name "Model Make".
-        List<String> remoteMSG = Arrays.asList(item.split("/"));
+        List<String> vehicle_parts = Arrays.asList(item.split("/"));
 
         viewHolder.rfid.setText(check_string(feedItemList.get(i).getRfidTag()));
 
         // True only for a value made of slashes alone, such as "//", because split drops trailing
         // empty parts. A missing value becomes "No Data", which gives one part.
-        boolean ans = remoteMSG.isEmpty();
+        boolean ans = vehicle_parts.isEmpty();
 
         if(ans){
             viewHolder.plate.setText("No Data");
@@ -96,13 +96,13 @@ public class Adapter_cars extends RecyclerView.Adapter<Adapter_cars.ViewHolder> 
             // With fewer than three parts, get(2) throws and the catch shows "No Data", so a
             // recycled row does not keep the text of the car it showed before.
             try{
-                viewHolder.plate.setText(check_string(remoteMSG.get(2)));
+                viewHolder.plate.setText(check_string(vehicle_parts.get(2)));
             } catch (Exception e){
                 viewHolder.plate.setText("No Data");
                 e.printStackTrace();
             }
             try{
-                viewHolder.vehicle_name.setText(check_string(remoteMSG.get(1))+" "+check_string(remoteMSG.get(0)));
+                viewHolder.vehicle_name.setText(check_string(vehicle_parts.get(1))+" "+check_string(vehicle_parts.get(0)));
             } catch (Exception e){
                 viewHolder.vehicle_name.setText("No Data");
                 e.printStackTrace();
