@@ -85,9 +85,7 @@ public class Adapter_cars extends RecyclerView.Adapter<Adapter_cars.ViewHolder> 
 
         // True only for a value made of slashes alone, such as "//", because split drops trailing
         // empty parts. A missing value becomes "No Data", which gives one part.
-        boolean ans = vehicle_parts.isEmpty();
-
-        if(ans){
+        if(vehicle_parts.isEmpty()){
             viewHolder.plate.setText("No Data");
             viewHolder.vehicle_name.setText("No Data");
         }
