@@ -547,7 +547,6 @@ public class Activity_Buy_Unlimited_Detail extends AppCompatActivity implements 
         i.putExtra("from","cars");
         startActivity(i);
         finish();
-        adapter = adapter;
     }
     /**
      * Stores the progress dialog in the shared field. The callbacks dismiss whatever that field
