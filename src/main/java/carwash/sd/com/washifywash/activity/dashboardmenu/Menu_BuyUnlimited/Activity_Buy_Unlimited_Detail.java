@@ -54,7 +54,7 @@ import retrofit2.Response;
  */
 public class Activity_Buy_Unlimited_Detail extends AppCompatActivity implements Activity_Buy_unlimited_On_Return {
 
-    String vehicle_vehicle_model = "";
+    String vehicle_vehicle_id = "";
     LinearLayout AddVehicle;
     List<Model_Get_Car_Unlimited_Data> info_model;
     Costum_Dialog costum_dialog;
@@ -451,8 +451,8 @@ public class Activity_Buy_Unlimited_Detail extends AppCompatActivity implements 
                                 buy_unlimited.setBackground(getResources().getDrawable(R.drawable.buy_unlimited_button_enabled));
                                 buy_unlimited.setEnabled(true);
                                 // Holds the customer ID of the picked vehicle.
-                                str_spinner_brand = info_model.get(position - 1).getCustomerID();
-                                vehicle_vehicle_model = info_model.get(position - 1).getVehicleID();
+                                vehicle_customer_id = info_model.get(position - 1).getCustomerID();
+                                vehicle_vehicle_id = info_model.get(position - 1).getVehicleID();
                                 PlateCar = response.body().getData().get(position-1).getLicensePlate() + "";
                             }
 
@@ -492,7 +492,7 @@ public class Activity_Buy_Unlimited_Detail extends AppCompatActivity implements 
     int index_brand = 0;
     int index_model = 0;
     int index_year = 0;
-    String str_spinner_brand;
+    String vehicle_customer_id;
 
     private void populateSpinner_Model()
     {
