@@ -401,7 +401,6 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
 
                     populateSpinnerCity();
                     spinnerCity.setSelection(cityIndex);
-                    spinnerCity.setSelection(cityIndex);
 
                     if (gson.toJson(response.body().getMessage()).equalsIgnoreCase("Success")) {
 
@@ -451,7 +450,6 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
         // attaching data adapter to spinner
         spinnerCity.setAdapter(spinnerAdapter);
 
-        spinnerCity.setSelection(cityIndex);
         spinnerCity.setSelection(cityIndex);
 
     }
