@@ -46,8 +46,6 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -390,8 +388,6 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
         totclient.enqueue(new Callback<Model_Get_Cities>() {
             @Override
             public void onResponse(Call<Model_Get_Cities> call, Response<Model_Get_Cities> response) {
-
-                JSONObject jObj = new JSONObject();
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")){
 
