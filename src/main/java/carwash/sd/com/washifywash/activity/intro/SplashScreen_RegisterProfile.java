@@ -59,7 +59,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
     Button SignUp;
     Dialog dialog;
     Intent intent;
-    List<Model_States_Data> infowash;
+    List<Model_States_Data> infostate;
     Spinner spinnerCity,spinnerState;
     int stateIndex;
     Gson gson;
@@ -118,8 +118,8 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
                         // city fetch happens for them.
                         if (v != null){
 
-                            StateName= infowash.get(position).getValueState();
-                            StateID= infowash.get(position).getKey();
+                            StateName= infostate.get(position).getValueState();
+                            StateID= infostate.get(position).getKey();
                             get_cities(StateID);
                         }
 
@@ -355,9 +355,9 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")){
 
-                    // populateSpinner needs infowash set first, because it builds labels and picks
+                    // populateSpinner needs infostate set first, because it builds labels and picks
                     // stateIndex from this list.
-                    infowash=response.body().getData();
+                    infostate=response.body().getData();
                     populateSpinner();
                     spinnerState.setSelection(stateIndex);
 
@@ -456,12 +456,12 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
     private void populateSpinner() {
         List<String> lables = new ArrayList<String>();
 
-        for (int i = 0; i < infowash.size(); i++) {
-            lables.add(infowash.get(i).getValueState());
+        for (int i = 0; i < infostate.size(); i++) {
+            lables.add(infostate.get(i).getValueState());
 
             // A state whose key matches the stored state ID is preselected, and its cities are
             // fetched right away without waiting for the delayed listener.
-            if (infowash.get(i).getKey().equalsIgnoreCase(saveData.getStateID())){
+            if (infostate.get(i).getKey().equalsIgnoreCase(saveData.getStateID())){
 
                 stateIndex=i;
                get_cities(saveData.getStateID());
