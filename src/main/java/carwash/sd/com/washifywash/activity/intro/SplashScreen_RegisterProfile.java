@@ -348,8 +348,8 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
 
         //make api call here save to api
         API api= APIClient.getApiNoToken();
-        Call<Model_States> userCallbackCall = api.states();
-        userCallbackCall.enqueue(new Callback<Model_States>() {
+        Call<Model_States> call = api.states();
+        call.enqueue(new Callback<Model_States>() {
             @Override
             public void onResponse(Call<Model_States> call, Response<Model_States> response) {
 
@@ -384,8 +384,8 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
 
 
         API api = APIClient.getApiNoToken();
-        Call<Model_Get_Cities> totclient = api.get_cities(sendState);
-        totclient.enqueue(new Callback<Model_Get_Cities>() {
+        Call<Model_Get_Cities> call = api.get_cities(sendState);
+        call.enqueue(new Callback<Model_Get_Cities>() {
             @Override
             public void onResponse(Call<Model_Get_Cities> call, Response<Model_Get_Cities> response) {
 
