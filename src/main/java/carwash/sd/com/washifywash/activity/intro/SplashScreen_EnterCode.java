@@ -50,7 +50,7 @@ public class SplashScreen_EnterCode extends AppCompatActivity {
     Intent intent;
     Gson gson;
     EditCodeView editCodeView;
-    String refreshedToken,number;
+    String refreshedToken,passcode;
 
 
 
@@ -76,9 +76,9 @@ public class SplashScreen_EnterCode extends AppCompatActivity {
         editCodeView.setEditCodeListener(new EditCodeListener() {
             @Override
             public void onCodeReady(String code) {
-                // number stays null until the code view reports a complete code. validate_code
+                // passcode stays null until the code view reports a complete code. validate_code
                 // sends it as it stands.
-                number = ""+code;
+                passcode = ""+code;
             }
         });
 
@@ -157,7 +157,7 @@ public class SplashScreen_EnterCode extends AppCompatActivity {
         SendPassCode codeData = new SendPassCode();
         codeData.setCompanyID(saveData.getPermanentCompanyID());
         codeData.setCustomerID(saveData.getPermanentCustomerID());
-        codeData.setPasscode(number);
+        codeData.setPasscode(passcode);
         codeData.setServerID(saveData.getPermanentServerID());
         codeData.setKey(Links.Secretkey);
 
