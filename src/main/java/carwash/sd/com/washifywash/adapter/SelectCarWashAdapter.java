@@ -151,7 +151,7 @@ public class SelectCarWashAdapter extends RecyclerView.Adapter<SelectCarWashAdap
 
     private void sendDeviceID(){
         API api = APIClient.getApiNoToken();
-        Model_SaveMobileDeviceID  device_identity = new Model_SaveMobileDeviceID();;
+        Model_SaveMobileDeviceID  device_identity = new Model_SaveMobileDeviceID();
         device_identity.setCompanyID(saveData.getPermanentCompanyID());
         device_identity.setCustomerID(saveData.getPermanentCustomerID());
         device_identity.setServerID(saveData.getPermanentServerID());
