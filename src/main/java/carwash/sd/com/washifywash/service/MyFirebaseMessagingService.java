@@ -213,7 +213,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Routes by Status, case-insensitively: "offer" opens MainMenu, "credit" opens
      * Activity_Payment_Setting, anything else opens MainActivity.
      */
-    private void handleDataMessage(String company,String customer,String server,String tit, String mssg, String tim,String Status) {
+    private void handleDataMessage(String company,String customer,String server,String title, String message, String time,String Status) {
 
 
 
@@ -229,8 +229,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String CHANNEL_ID = "my_channel_01";// The id of the channel.
                 CharSequence name = "BibbleTime";// The user-visible name of the channel.
                 int importance = NotificationManager.IMPORTANCE_HIGH;
-
-            String title = tit;
 
 
             Intent notificationIntent;
@@ -270,7 +268,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 Notification notification = new Notification.Builder(this)
                         .setContentTitle(title)
-                        .setContentText(mssg)
+                        .setContentText(message)
                         .setContentIntent(intent)
                         .setAutoCancel(true)
                         .setColorized(true)
@@ -303,8 +301,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Below Android O the channel ID passed here is ignored.
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "100");
 
-            String title = tit;
-
             Intent notificationIntent;
 
             if(Status.equalsIgnoreCase("offer"))
@@ -330,7 +326,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Lets a long message expand in full instead of being cut to one line.
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.setBigContentTitle(title);
-            bigTextStyle.bigText(mssg);
+            bigTextStyle.bigText(message);
 
             // Low priority here, while the O branch uses a high-importance channel.
             mBuilder.setColor(Color.parseColor("#26499D"))
