@@ -85,8 +85,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().size() > 0) {
                 Log.e(TAG, "DataPayload: " + remoteMessage.getData().toString());
 
-                // The map's toString form "{k1=v1, k2=v2, ...}" is split into pieces here, but
-                // the fields below are read by key, whatever the key order or the values hold.
+                // The map's toString form "{k1=v1, k2=v2, ...}" is split into pieces here. The
+                // fields below are read by key, not from the pieces; fewer than seven pieces throw.
                 String newString = remoteMessage.getData().toString();
 
                 // remove all {, } and commas
@@ -103,9 +103,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
 
 
-                // Positions are 0 customer ID, 1 status, 2 company ID, 3 server ID, 4 time, 5
-                // title, 6 message, in the order the server sends them. Piece 0 starts with "{",
-                // later pieces start with a space, and piece 6 ends with "}".
                 firstpart = dateSplit[0];
                 secondpart = dateSplit[1];
                 thirdpart = dateSplit[2];
