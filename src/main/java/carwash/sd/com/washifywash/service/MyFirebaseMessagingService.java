@@ -87,29 +87,29 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // The map's toString form "{k1=v1, k2=v2, ...}" is split into pieces here. The
                 // fields below are read by key, not from the pieces; fewer than seven pieces throw.
-                String newString = remoteMessage.getData().toString();
+                String dataString = remoteMessage.getData().toString();
 
                 // remove all {, } and commas
-                String response = newString.replaceAll("[{\\},}]", "");
+                String response = dataString.replaceAll("[{\\},}]", "");
 
                 List<String> myList = Arrays.asList(response.split("\\|"));
 
 
                 // use comma as separator
-                 String[] dateSplit = newString.split(",");
+                 String[] dataSplit = dataString.split(",");
 
 
 
 
 
 
-                firstpart = dateSplit[0];
-                secondpart = dateSplit[1];
-                thirdpart = dateSplit[2];
-                fourthpart = dateSplit[3];
-                fifthpart = dateSplit[4];
-                sixthpart = dateSplit[5];
-                seventhpart = dateSplit[6];
+                firstpart = dataSplit[0];
+                secondpart = dataSplit[1];
+                thirdpart = dataSplit[2];
+                fourthpart = dataSplit[3];
+                fifthpart = dataSplit[4];
+                sixthpart = dataSplit[5];
+                seventhpart = dataSplit[6];
 
 
 
@@ -118,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 List<String> thirdPart = Arrays.asList(thirdpart.split("="));
                 List<String> fourthPart = Arrays.asList(fourthpart.split("="));
                 List<String> fifthPart = Arrays.asList(fifthpart.split("="));
-                List<String> sixthPartPart = Arrays.asList(sixthpart.split("="));
+                List<String> sixthPart = Arrays.asList(sixthpart.split("="));
                 List<String> seventhPart = Arrays.asList(seventhpart.split("="));
 
 
