@@ -85,34 +85,31 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (remoteMessage.getData().size() > 0) {
                 Log.e(TAG, "DataPayload: " + remoteMessage.getData().toString());
 
-                // The map's toString form "{k1=v1, k2=v2, ...}" is split into pieces here, but
-                // the fields below are read by key, whatever the key order or the values hold.
-                String newString = remoteMessage.getData().toString();
+                // The map's toString form "{k1=v1, k2=v2, ...}" is split into pieces here. The
+                // fields below are read by key, not from the pieces; fewer than seven pieces throw.
+                String dataString = remoteMessage.getData().toString();
 
                 // remove all {, } and commas
-                String response = newString.replaceAll("[{\\},}]", "");
+                String response = dataString.replaceAll("[{\\},}]", "");
 
                 List<String> myList = Arrays.asList(response.split("\\|"));
 
 
                 // use comma as separator
-                 String[] dateSplit = newString.split(",");
+                 String[] dataSplit = dataString.split(",");
 
 
 
 
 
 
-                // Positions are 0 customer ID, 1 status, 2 company ID, 3 server ID, 4 time, 5
-                // title, 6 message, in the order the server sends them. Piece 0 starts with "{",
-                // later pieces start with a space, and piece 6 ends with "}".
-                firstpart = dateSplit[0];
-                secondpart = dateSplit[1];
-                thirdpart = dateSplit[2];
-                fourthpart = dateSplit[3];
-                fifthpart = dateSplit[4];
-                sixthpart = dateSplit[5];
-                seventhpart = dateSplit[6];
+                firstpart = dataSplit[0];
+                secondpart = dataSplit[1];
+                thirdpart = dataSplit[2];
+                fourthpart = dataSplit[3];
+                fifthpart = dataSplit[4];
+                sixthpart = dataSplit[5];
+                seventhpart = dataSplit[6];
 
 
 
@@ -121,7 +118,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 List<String> thirdPart = Arrays.asList(thirdpart.split("="));
                 List<String> fourthPart = Arrays.asList(fourthpart.split("="));
                 List<String> fifthPart = Arrays.asList(fifthpart.split("="));
-                List<String> sixthPartPart = Arrays.asList(sixthpart.split("="));
+                List<String> sixthPart = Arrays.asList(sixthpart.split("="));
                 List<String> seventhPart = Arrays.asList(seventhpart.split("="));
 
 
@@ -213,7 +210,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
      * Routes by Status, case-insensitively: "offer" opens MainMenu, "credit" opens
      * Activity_Payment_Setting, anything else opens MainActivity.
      */
-    private void handleDataMessage(String company,String customer,String server,String tit, String mssg, String tim,String Status) {
+    private void handleDataMessage(String company,String customer,String server,String title, String message, String time,String Status) {
 
 
 
@@ -229,8 +226,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 String CHANNEL_ID = "my_channel_01";// The id of the channel.
                 CharSequence name = "BibbleTime";// The user-visible name of the channel.
                 int importance = NotificationManager.IMPORTANCE_HIGH;
-
-            String title = tit;
 
 
             Intent notificationIntent;
@@ -270,7 +265,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 Notification notification = new Notification.Builder(this)
                         .setContentTitle(title)
-                        .setContentText(mssg)
+                        .setContentText(message)
                         .setContentIntent(intent)
                         .setAutoCancel(true)
                         .setColorized(true)
@@ -303,8 +298,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Below Android O the channel ID passed here is ignored.
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, "100");
 
-            String title = tit;
-
             Intent notificationIntent;
 
             if(Status.equalsIgnoreCase("offer"))
@@ -330,7 +323,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // Lets a long message expand in full instead of being cut to one line.
             NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
             bigTextStyle.setBigContentTitle(title);
-            bigTextStyle.bigText(mssg);
+            bigTextStyle.bigText(message);
 
             // Low priority here, while the O branch uses a high-importance channel.
             mBuilder.setColor(Color.parseColor("#26499D"))

@@ -46,8 +46,6 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -61,7 +59,7 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
     Button SignUp;
     Dialog dialog;
     Intent intent;
-    List<Model_States_Data> infowash;
+    List<Model_States_Data> infostate;
     Spinner spinnerCity,spinnerState;
     int stateIndex;
     Gson gson;
@@ -120,8 +118,8 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
                         // city fetch happens for them.
                         if (v != null){
 
-                            StateName= infowash.get(position).getValueState();
-                            StateID= infowash.get(position).getKey();
+                            StateName= infostate.get(position).getValueState();
+                            StateID= infostate.get(position).getKey();
                             get_cities(StateID);
                         }
 
@@ -350,16 +348,16 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
 
         //make api call here save to api
         API api= APIClient.getApiNoToken();
-        Call<Model_States> userCallbackCall = api.states();
-        userCallbackCall.enqueue(new Callback<Model_States>() {
+        Call<Model_States> call = api.states();
+        call.enqueue(new Callback<Model_States>() {
             @Override
             public void onResponse(Call<Model_States> call, Response<Model_States> response) {
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")){
 
-                    // populateSpinner needs infowash set first, because it builds labels and picks
+                    // populateSpinner needs infostate set first, because it builds labels and picks
                     // stateIndex from this list.
-                    infowash=response.body().getData();
+                    infostate=response.body().getData();
                     populateSpinner();
                     spinnerState.setSelection(stateIndex);
 
@@ -386,12 +384,10 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
 
 
         API api = APIClient.getApiNoToken();
-        Call<Model_Get_Cities> totclient = api.get_cities(sendState);
-        totclient.enqueue(new Callback<Model_Get_Cities>() {
+        Call<Model_Get_Cities> call = api.get_cities(sendState);
+        call.enqueue(new Callback<Model_Get_Cities>() {
             @Override
             public void onResponse(Call<Model_Get_Cities> call, Response<Model_Get_Cities> response) {
-
-                JSONObject jObj = new JSONObject();
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")){
 
@@ -400,7 +396,6 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
                     spinnerCity.setClickable(true);
 
                     populateSpinnerCity();
-                    spinnerCity.setSelection(cityIndex);
                     spinnerCity.setSelection(cityIndex);
 
                     if (gson.toJson(response.body().getMessage()).equalsIgnoreCase("Success")) {
@@ -452,7 +447,6 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
         spinnerCity.setAdapter(spinnerAdapter);
 
         spinnerCity.setSelection(cityIndex);
-        spinnerCity.setSelection(cityIndex);
 
     }
 
@@ -462,12 +456,12 @@ public class SplashScreen_RegisterProfile extends AppCompatActivity {
     private void populateSpinner() {
         List<String> lables = new ArrayList<String>();
 
-        for (int i = 0; i < infowash.size(); i++) {
-            lables.add(infowash.get(i).getValueState());
+        for (int i = 0; i < infostate.size(); i++) {
+            lables.add(infostate.get(i).getValueState());
 
             // A state whose key matches the stored state ID is preselected, and its cities are
             // fetched right away without waiting for the delayed listener.
-            if (infowash.get(i).getKey().equalsIgnoreCase(saveData.getStateID())){
+            if (infostate.get(i).getKey().equalsIgnoreCase(saveData.getStateID())){
 
                 stateIndex=i;
                get_cities(saveData.getStateID());
