@@ -121,8 +121,6 @@ public class Activity_Send_Feedback extends AppCompatActivity  {
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
-                progressView.stopAnimation();
-                progressView.setVisibility(View.GONE);
 
                 // Any non-null body counts as success; its contents are not examined.
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
