@@ -105,14 +105,14 @@ public class Activity_Send_Feedback extends AppCompatActivity  {
      * the fields hold now.
      */
     private void send_my_feedback() {
-        Feedback_Model_Data card = new Feedback_Model_Data();
-        card.setCompanyID(saveData.getPermanentCompanyID());
-        card.setCustomerID(saveData.getPermanentCustomerID());
-        card.setFeedbackTitle(title.getText().toString());
-        card.setSummary(summary.getText().toString());
+        Feedback_Model_Data feedback_info = new Feedback_Model_Data();
+        feedback_info.setCompanyID(saveData.getPermanentCompanyID());
+        feedback_info.setCustomerID(saveData.getPermanentCustomerID());
+        feedback_info.setFeedbackTitle(title.getText().toString());
+        feedback_info.setSummary(summary.getText().toString());
         my_feedback = new Model_Feedback();
         my_feedback.setServerID(saveData.getPermanentServerID());
-        my_feedback.setFeedbackInfo(card);
+        my_feedback.setFeedbackInfo(feedback_info);
         my_feedback.setKey(Links.Secretkey);
         API api = APIClient.getApiNoToken();
         Call<JsonObject> call = api.sendFeedback(my_feedback);
@@ -127,11 +127,11 @@ public class Activity_Send_Feedback extends AppCompatActivity  {
                     // Cleared before leaving, so coming back shows an empty form.
                     title.setText("");
                     summary.setText("");
-                    Intent LoginFail = new Intent(getApplicationContext(), Activity_feedback_thank_you.class);
+                    Intent thank_you = new Intent(getApplicationContext(), Activity_feedback_thank_you.class);
                     // If the thank-you activity is already in the back stack, the activities above
                     // it are closed rather than a second copy being stacked.
-                    LoginFail.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                    startActivity(LoginFail);
+                    thank_you.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                    startActivity(thank_you);
                 } else {
                     Toast.makeText(getApplicationContext(), "An error occurred", Toast.LENGTH_LONG).show();
                 }
