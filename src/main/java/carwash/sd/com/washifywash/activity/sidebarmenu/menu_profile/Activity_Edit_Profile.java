@@ -219,7 +219,6 @@ public class Activity_Edit_Profile extends AppCompatActivity {
                     // cityIndex is 0, the first city, when the saved city is not in the newly
                     // loaded list.
                     spinnerCity.setSelection(cityIndex);
-                    spinnerCity.setSelection(cityIndex);
                     if(gson.toJson(response.body().getMessage()).equalsIgnoreCase("Success")){
                     }
                 }else{
@@ -497,7 +496,6 @@ public class Activity_Edit_Profile extends AppCompatActivity {
         spinnerAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner
         spinnerCity.setAdapter(spinnerAdapter);
-        spinnerCity.setSelection(cityIndex);
         spinnerCity.setSelection(cityIndex);
 
     }
