@@ -40,8 +40,6 @@ import com.google.gson.GsonBuilder;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.json.JSONObject;
-
 import retrofit2.Call;
 import retrofit2.Response;
 
@@ -210,7 +208,6 @@ public class Activity_Edit_Profile extends AppCompatActivity {
         totclient.enqueue(new retrofit2.Callback<Model_Get_Cities>() {
 
             public void onResponse(Call<Model_Get_Cities> call, Response<Model_Get_Cities> response) {
-                JSONObject jsonObject = new JSONObject();
                 // Gson turns a null body (for example a non-2xx reply) into the string "null", so
                 // this rejects responses with no parsed body.
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
