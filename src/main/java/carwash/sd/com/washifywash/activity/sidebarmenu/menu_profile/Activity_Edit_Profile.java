@@ -52,7 +52,7 @@ public class Activity_Edit_Profile extends AppCompatActivity {
     Dialog dialog;
     Gson gson;
     SaveData saveData;
-    List<Model_States_Data> infowash;
+    List<Model_States_Data> infostate;
     List<Model_Get_Cities_Data> infocity;
     //Widgets
     EditText EditFirstName;
@@ -113,8 +113,8 @@ public class Activity_Edit_Profile extends AppCompatActivity {
                     @Override
                     public void onItemSelected(AdapterView<?> adapter, View v, int position, long id) {
                         if(v!=null) {
-                            StateName = infowash.get(position).getValueState();
-                            StateID = infowash.get(position).getKey();
+                            StateName = infostate.get(position).getValueState();
+                            StateID = infostate.get(position).getKey();
                             // Every state change reloads the city list, which resets the city
                             // spinner to cityIndex.
                             get_cities(StateID);
@@ -204,8 +204,8 @@ public class Activity_Edit_Profile extends AppCompatActivity {
         sendState.setServerID(saveData.getPermanentServerID());
         sendState.setStateID(ID);
         API api = APIClient.getApiNoToken();
-        Call<Model_Get_Cities> totclient = api.get_cities(sendState);
-        totclient.enqueue(new retrofit2.Callback<Model_Get_Cities>() {
+        Call<Model_Get_Cities> call = api.get_cities(sendState);
+        call.enqueue(new retrofit2.Callback<Model_Get_Cities>() {
 
             public void onResponse(Call<Model_Get_Cities> call, Response<Model_Get_Cities> response) {
                 // Gson turns a null body (for example a non-2xx reply) into the string "null", so
@@ -236,14 +236,14 @@ public class Activity_Edit_Profile extends AppCompatActivity {
     private void get_states(){
 
        API api = APIClient.getApiNoToken();
-        Call<Model_States> userCallbackCall = api.states();
-        userCallbackCall.enqueue(new retrofit2.Callback<Model_States>() {
+        Call<Model_States> call = api.states();
+        call.enqueue(new retrofit2.Callback<Model_States>() {
             @Override
             public void onResponse(Call<Model_States> call, Response<Model_States> response) {
                 if(!gson.toJson(response.body()).equalsIgnoreCase("null")){
-                    // infowash must be set before populateSpinner, which reads it and also sets
+                    // infostate must be set before populateSpinner, which reads it and also sets
                     // stateIndex.
-                    infowash = response.body().getData();
+                    infostate = response.body().getData();
                     populateSpinner();
                     // stateIndex stays 0, the first state, when the saved state key is not in the
                     // list.
@@ -453,11 +453,11 @@ public class Activity_Edit_Profile extends AppCompatActivity {
     private void populateSpinner() {
         List<String> lables = new ArrayList<String>();
 
-        for (int i = 0; i < infowash.size(); i++) {
-            lables.add(infowash.get(i).getValueState());
+        for (int i = 0; i < infostate.size(); i++) {
+            lables.add(infostate.get(i).getValueState());
             // When the saved state is found, its cities are fetched right away. If several keys
             // match, the last one wins and cities are requested for each match.
-            if(infowash.get(i).getKey().equalsIgnoreCase(saveData.getStateID())){
+            if(infostate.get(i).getKey().equalsIgnoreCase(saveData.getStateID())){
                 stateIndex = i;
                 get_cities(saveData.getStateID());
 
