@@ -574,10 +574,10 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
      */
     public void onScanPress()  {
                         Intent scanIntent = new Intent(this, CardIOActivity.class)
-                                    .putExtra("io.card.payment.requireExpiry", true)
-                                    .putExtra("io.card.payment.requireCVV", false)
-                                    .putExtra("io.card.payment.requirePostalCode", false)
-                                    .putExtra("io.card.payment.requireCardholderName", false)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, true)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_CVV, false)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_POSTAL_CODE, false)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_CARDHOLDER_NAME, false)
                                     .putExtra("debug_autoAcceptResult", true);
                         startActivityForResult(scanIntent, REQUEST_AUTOTEST);
 }
@@ -585,10 +585,10 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
     // Starts a card.io scan and keeps rescanning after each result
     public void onAutotest(View v)  {
                         Intent scanIntent = new Intent(this, CardIOActivity.class)
-                                    .putExtra("io.card.payment.requireExpiry", true)
-                                    .putExtra("io.card.payment.requireCVV", false)
-                                    .putExtra("io.card.payment.requirePostalCode", false)
-                                    .putExtra("io.card.payment.requireCardholderName", false)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, true)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_CVV, false)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_POSTAL_CODE, false)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_CARDHOLDER_NAME, false)
                                     .putExtra("debug_autoAcceptResult", true);
                         startActivityForResult(scanIntent, REQUEST_AUTOTEST);
                         // The flag is read in onActivityResult, which schedules the next scan
@@ -630,9 +630,9 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
                         // This is the card.io branch. It needs both a card.io request code and a
                         // scan result extra in the returned intent.
-                        if ((requestCode == REQUEST_SCAN || requestCode == REQUEST_AUTOTEST) && data != null && data.hasExtra("io.card.payment.scanResult")) {
+                        if ((requestCode == REQUEST_SCAN || requestCode == REQUEST_AUTOTEST) && data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
 
-    CreditCard result = data.getParcelableExtra("io.card.payment.scanResult");
+    CreditCard result = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
                         if (result != null) {
 
 
