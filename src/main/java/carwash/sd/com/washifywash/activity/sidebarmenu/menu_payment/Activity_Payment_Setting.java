@@ -373,7 +373,7 @@ public class Activity_Payment_Setting extends AppCompatActivity {
     }
 
     private void checkAndroidVersion() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkAndRequestPermissions()) {
            onScanPress();
             }

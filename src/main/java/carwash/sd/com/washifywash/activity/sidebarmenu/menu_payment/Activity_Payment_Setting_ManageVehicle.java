@@ -714,7 +714,7 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
     }
     }
     // 1: the recognizer reported an error
-    else if (resultCode == 1) {
+    else if (resultCode == RESULT_FIRST_USER) {
     Log.i(TAG, "Scan failed");
 }
 }

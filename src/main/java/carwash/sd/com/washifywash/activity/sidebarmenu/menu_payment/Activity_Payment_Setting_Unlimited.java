@@ -744,7 +744,7 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
                     showIme(cardnumber);
                 }
 
-            } else if (resultCode == 1) {
+            } else if (resultCode == RESULT_FIRST_USER) {
                 Log.i(TAG, "Scan failed");
             }
         }
