@@ -99,7 +99,7 @@ public class Activity_Payment_Setting extends AppCompatActivity {
 
      int index;
 
-     List<Model_CreditCardLocation_Data> infowash;
+     List<Model_CreditCardLocation_Data> infolocation;
 
     Bitmap card;
 
@@ -220,9 +220,9 @@ public class Activity_Payment_Setting extends AppCompatActivity {
 
                   if (v != null) {
                       // The location ID is read by spinner position, so the spinner items must
-                      // stay in the same order as infowash, which populateSpinner keeps. The
+                      // stay in the same order as infolocation, which populateSpinner keeps. The
                       // null-view check skips selection callbacks that arrive without a row view.
-                      CompanyIdLocation = infowash.get(position).getLocationID();
+                      CompanyIdLocation = infolocation.get(position).getLocationID();
                   }
 
               }
@@ -841,7 +841,7 @@ public class Activity_Payment_Setting extends AppCompatActivity {
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
-                    infowash = response.body().getData();
+                    infolocation = response.body().getData();
                     populateSpinner();
                     spin_location.setSelection(index);
 
@@ -877,10 +877,10 @@ public class Activity_Payment_Setting extends AppCompatActivity {
 
         // index keeps the last location whose ID matches the profile. If none matches, it keeps
         // its earlier value, 0 on first load.
-        for (int i = 0; i < infowash.size(); i++) {
-            labels.add(infowash.get(i).getLcoationName());
+        for (int i = 0; i < infolocation.size(); i++) {
+            labels.add(infolocation.get(i).getLcoationName());
 
-            if(infowash.get(i).getLocationID().equalsIgnoreCase(saveData.get_Profile_LocationID())){
+            if(infolocation.get(i).getLocationID().equalsIgnoreCase(saveData.get_Profile_LocationID())){
                 index = i;
             }
 

@@ -73,7 +73,7 @@ import retrofit2.Response;
 public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
 
-    List<Model_CreditCardLocation_Data> infowash;
+    List<Model_CreditCardLocation_Data> infolocation;
     Dialog dialog;
     Button StoreCard, DeleteCard, ScanCard;
     EditText cardnumber, expirationMonth, expirationYear;
@@ -178,9 +178,9 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
                         String item = adapter.getItemAtPosition(position).toString();
 
                         // Android can report a selection with a null view. The position indexes
-                        // infowash because populateSpinner builds the labels in the same order.
+                        // infolocation because populateSpinner builds the labels in the same order.
                         if (v != null) {
-                        CompanyIdLocation = infowash.get(position).getLocationID();
+                        CompanyIdLocation = infolocation.get(position).getLocationID();
                         }
 
                         }
@@ -789,7 +789,7 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
                         // branch.
                         if (!(gson.toJson(response.body()).equalsIgnoreCase("null"))) {
 
-                        infowash =response.body().getData();
+                        infolocation =response.body().getData();
                         populateSpinner();
                         // index is the position populateSpinner matched against the profile
                         // location. If nothing matched, it keeps its previous value, which starts
@@ -808,23 +808,23 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
         @Override
         public void onFailure(Call<Model_CreditCardLocation> call, Throwable t) {
-                        // On failure infowash stays unset and the location spinner keeps no
+                        // On failure infolocation stays unset and the location spinner keeps no
                         // entries.
                         dialog.dismiss();
         }
         });
         }
     /**
-     * Labels are added in infowash order so spinner positions map straight back to locations. If
+     * Labels are added in infolocation order so spinner positions map straight back to locations. If
      * several IDs match the profile location, the last one wins.
      */
     private void populateSpinner() {
                         List<String> lables = new ArrayList<String>();
 
 
-                        for (int i = 0; i < infowash .size(); i++) {
-                        lables.add(infowash.get(i).getLcoationName());
-                        if (infowash.get(i).getLocationID().equalsIgnoreCase(saveData.get_Profile_LocationID())){
+                        for (int i = 0; i < infolocation .size(); i++) {
+                        lables.add(infolocation.get(i).getLcoationName());
+                        if (infolocation.get(i).getLocationID().equalsIgnoreCase(saveData.get_Profile_LocationID())){
                         index=i;}
                         }
 

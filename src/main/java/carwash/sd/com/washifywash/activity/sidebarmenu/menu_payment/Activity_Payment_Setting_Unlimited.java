@@ -91,7 +91,7 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 7;
     Dialog dialog;
     String CompanyIdLocation;
-    List<Model_CreditCardLocation_Data> infowash;
+    List<Model_CreditCardLocation_Data> infolocation;
     int index;
     private static final  String TAG = "CardDetailsActivity";
     private static final  int REQUEST_SCAN = 100;
@@ -253,9 +253,9 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
 
                 if (v != null)
                 {
-                    // The position indexes infowash directly, which holds because populateSpinner
-                    // builds the labels in the same order as infowash.
-                    CompanyIdLocation = infowash.get(position).getLocationID();
+                    // The position indexes infolocation directly, which holds because populateSpinner
+                    // builds the labels in the same order as infolocation.
+                    CompanyIdLocation = infolocation.get(position).getLocationID();
                 }
             }
             @Override
@@ -815,7 +815,7 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
             {
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null"))
                 {
-                    infowash = response.body().getData();
+                    infolocation = response.body().getData();
                     // populateSpinner must run before setSelection, because it installs the
                     // adapter and sets index.
                     populateSpinner();
@@ -844,11 +844,11 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
 
         // index ends at the last entry whose location ID matches the profile, ignoring case; with
         // no match it keeps its previous value, 0 at first.
-        for (int i = 0; i < infowash.size(); i++)
+        for (int i = 0; i < infolocation.size(); i++)
         {
-            lables.add(infowash.get(i).getLcoationName());
+            lables.add(infolocation.get(i).getLcoationName());
 
-            if (infowash.get(i).getLocationID().equalsIgnoreCase(saveData.get_Profile_LocationID()))
+            if (infolocation.get(i).getLocationID().equalsIgnoreCase(saveData.get_Profile_LocationID()))
             {
                 index = i;
             }
