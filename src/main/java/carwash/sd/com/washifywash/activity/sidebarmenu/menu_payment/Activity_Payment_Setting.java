@@ -93,7 +93,7 @@ public class Activity_Payment_Setting extends AppCompatActivity {
 
      Dialog dialog;
 
-     String strcardtype, CardType, str_expiration, str_cvv, CardNumber, CardYear, CardMonth,
+     String strcardtype, CardType, str_year, str_month, CardNumber, CardYear, CardMonth,
             spinner_item, outStr, str_card, selected, CompanyIdLocation, Card_Number, Card_Month, Card_Year,
             CreditCard;
 
@@ -713,10 +713,8 @@ public class Activity_Payment_Setting extends AppCompatActivity {
                 outStr += "Cardholder Name: "  + result.cardholderName  + "\n";
 
                 str_card = "" +result.getFormattedCardNumber();
-                // str_cvv holds the expiry month and str_expiration the expiry year here, not a
-                // CVV.
-                str_cvv = ""+result.expiryMonth;
-                str_expiration =""+ result.expiryYear;
+                str_month = ""+result.expiryMonth;
+                str_year =""+ result.expiryYear;
                 strcardtype = cardType.name();
 
                 card = CardIOActivity.getCapturedCardImage(data);
@@ -725,15 +723,15 @@ public class Activity_Payment_Setting extends AppCompatActivity {
 
                 // Keeps the last two characters of the year, so 2027 becomes "27". A year shorter
                 // than two characters is kept whole because of Math.max.
-                String modified_year = str_expiration.substring(Math.max(str_expiration.length() - 2, 0));
+                String modified_year = str_year.substring(Math.max(str_year.length() - 2, 0));
 
-                String modified_month = str_cvv;
+                String modified_month = str_month;
 
                 // Pads a single-digit month, so 3 becomes "03".
-                if(str_cvv.length()==1){
-                    modified_month = "0"+str_cvv;
+                if(str_month.length()==1){
+                    modified_month = "0"+str_month;
                 }else{
-                    modified_month = str_cvv;
+                    modified_month = str_month;
                 }
 
 
@@ -790,10 +788,10 @@ public class Activity_Payment_Setting extends AppCompatActivity {
             // Expects the expiration date as "month/year" and writes the first part to the month
             // field and the second part to the year field.
             String[] value_split = card.getExpirationDate().split("/");
-            str_cvv = value_split[0];
-            str_expiration = value_split[1];
-            expirationMonth.setText(str_cvv);
-            expirationYear.setText(str_expiration);
+            str_month = value_split[0];
+            str_year = value_split[1];
+            expirationMonth.setText(str_month);
+            expirationYear.setText(str_year);
         }
 
     }

@@ -90,8 +90,8 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
     String Card_Number, Card_Month, Card_Year;
     String outStr,
             str_card,
-            str_cvv,
-            str_expiration,
+            str_month,
+            str_year,
             strcardtype,
             CompanyIdLocation;
     Bitmap card;
@@ -653,10 +653,8 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
     outStr += "Cardholder Name: " + result.cardholderName + "\n";
     str_card = ""+result.getFormattedCardNumber();
-    // str_cvv receives the expiry month and str_expiration the expiry year. The month and year
-    // fields below are filled from these.
-    str_cvv = ""+result.expiryMonth;
-    str_expiration = ""+result.expiryYear;
+    str_month = ""+result.expiryMonth;
+    str_year = ""+result.expiryYear;
     strcardtype = c.name();
 
 
@@ -665,14 +663,14 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
                         // Keeps the last two characters of the year, so 2027 becomes "27".
                         // Math.max keeps the start index at 0 for shorter strings.
-                        String modified_year = str_expiration.substring(Math.max(str_expiration.length() - 2, 0));
+                        String modified_year = str_year.substring(Math.max(str_year.length() - 2, 0));
                         String  modified_month="";
                         // A one-digit month is zero-padded, so 3 becomes "03".
-                        if (str_cvv.length()==1){
-                        modified_month = "0"+str_cvv;
+                        if (str_month.length()==1){
+                        modified_month = "0"+str_month;
                         }
                         else{
-                        modified_month = str_cvv;}
+                        modified_month = str_month;}
 
                         cardnumber.setText(str_card);
                         expirationMonth.setText(modified_month);
@@ -736,11 +734,11 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
     String value = card.getExpirationDate();
     String[] value_split = value.split("/");
-    str_cvv = value_split[0];
-    str_expiration = value_split[1];
+    str_month = value_split[0];
+    str_year = value_split[1];
 
-    expirationMonth.setText(str_cvv);
-    expirationYear.setText(str_expiration);
+    expirationMonth.setText(str_month);
+    expirationYear.setText(str_year);
     }
 
 }

@@ -97,7 +97,7 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
     private static final  int REQUEST_SCAN = 100;
     private static final int REQUEST_CODE_SCAN_CARD = 1;
 
-    String str_card, str_cvv, str_expiration, str_spinner_brand;
+    String str_card, str_month, str_year, str_spinner_brand;
     String strcardtype;
     String outStr;
     Bitmap card;
@@ -677,10 +677,8 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
                 outStr += "Cardholder Name: " + result.cardholderName + "\n";
 
                 str_card = "" + result.getFormattedCardNumber();
-                // str_cvv receives the expiry month here and str_expiration the year; the code
-                // below reads them in that sense.
-                str_cvv = "" + result.expiryMonth;
-                str_expiration = "" + result.expiryYear;
+                str_month = "" + result.expiryMonth;
+                str_year = "" + result.expiryYear;
                 strcardtype = cardType.name();
 
                 card = CardIOActivity.getCapturedCardImage(intent);
@@ -690,13 +688,13 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
 
                 // Keeps the last two digits of the year, so 2027 becomes "27". Math.max keeps the
                 // start index at 0 when the year is shorter than two characters.
-                String modified_year = str_expiration.substring(Math.max(str_expiration.length() - 2, 0));
-                String modified_month = str_cvv;
+                String modified_year = str_year.substring(Math.max(str_year.length() - 2, 0));
+                String modified_month = str_month;
 
                 // Pads a single-digit month, so 3 becomes "03"; two-digit months pass unchanged.
-                if(str_cvv.length() == 1)
+                if(str_month.length() == 1)
                 {
-                    modified_month = "0"+str_cvv;
+                    modified_month = "0"+str_month;
                 }
 
                 cardnumber.setText(str_card);
@@ -762,10 +760,10 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
         if (check_string(card.getExpirationDate())){
             // Expects the form month/year, so "04/27" gives month "04" and year "27".
             String[] value_split = card.getExpirationDate().split("/");
-            str_cvv = value_split[0];
-            str_expiration = value_split[1];
-            expirationMonth.setText(str_cvv);
-            expirationYear.setText(str_expiration);
+            str_month = value_split[0];
+            str_year = value_split[1];
+            expirationMonth.setText(str_month);
+            expirationYear.setText(str_year);
         }
     }
 
