@@ -638,11 +638,11 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
 
     outStr += "Card number: " + result.getRedactedCardNumber() + "\n";
-    CardType c = result.getCardType();
-    Bitmap cardTypeImage = c.imageBitmap(this);
+    CardType cardType = result.getCardType();
+    Bitmap cardTypeImage = cardType.imageBitmap(this);
 
 
-    outStr += "Card type: " + c.name() + " cardType.getDisplayName(null)=" + c.getDisplayName(null)+ "\n";
+    outStr += "Card type: " + cardType.name() + " cardType.getDisplayName(null)=" + cardType.getDisplayName(null)+ "\n";
 
     outStr += "Expiry: " + result.expiryMonth + "/" + result.expiryYear + "\n";
 
@@ -655,7 +655,7 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
     str_card = ""+result.getFormattedCardNumber();
     str_month = ""+result.expiryMonth;
     str_year = ""+result.expiryYear;
-    strcardtype = c.name();
+    strcardtype = cardType.name();
 
 
     card = CardIOActivity.getCapturedCardImage(data);
