@@ -161,8 +161,7 @@ public class Activity_Referreal_Rewards extends AppCompatActivity {
     public static String removeNumberMask(String text) {
         // The character class removes every '(', ')', ',' and '-' and keeps everything else, so
         // the masked "(123)456-7890" becomes "1234567890".
-        String newString = text.replaceAll("[(\\(\\),-]", "");
-        return newString;
+        return text.replaceAll("[(\\(\\),-]", "");
     }
 
     private void smsSend(String msg, String number) {
@@ -487,8 +486,7 @@ public class Activity_Referreal_Rewards extends AppCompatActivity {
                         String num = c.getString(phoneIndex);
                         String name = c.getString(nameIndex);
 
-                        String numb = num;
-                        EditSms.setText(numb);
+                        EditSms.setText(num);
 
                     } catch (Exception e) {
                         e.printStackTrace();
