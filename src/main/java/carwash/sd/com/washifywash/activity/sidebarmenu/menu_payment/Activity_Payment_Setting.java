@@ -203,8 +203,8 @@ public class Activity_Payment_Setting extends AppCompatActivity {
                   }
               }
 
-              private void setid(int rr) {
-                  spin_cardtype.setSelection(rr);
+              private void setid(int position) {
+                  spin_cardtype.setSelection(position);
               }
 
               @Override

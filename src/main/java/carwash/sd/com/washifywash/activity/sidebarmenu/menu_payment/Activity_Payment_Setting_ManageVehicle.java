@@ -164,8 +164,8 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
                         setid(position);}
                         }
 
-                        private void setid(int rr) {
-                        spin_cardtype.setSelection(rr);
+                        private void setid(int position) {
+                        spin_cardtype.setSelection(position);
                         }
 
                         @Override

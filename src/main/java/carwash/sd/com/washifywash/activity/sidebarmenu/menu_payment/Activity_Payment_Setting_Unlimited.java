@@ -231,9 +231,9 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
                 }
             }
 
-            private void setid(int rr)
+            private void setid(int position)
             {
-                spin_cardtype.setSelection(rr);
+                spin_cardtype.setSelection(position);
             }
 
             @Override
