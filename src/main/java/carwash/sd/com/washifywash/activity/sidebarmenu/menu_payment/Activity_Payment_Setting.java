@@ -93,13 +93,13 @@ public class Activity_Payment_Setting extends AppCompatActivity {
 
      Dialog dialog;
 
-     String strcardtype, CardType, str_expiration, str_cvv, CardNumber, CardYear, CardMonth,
+     String strcardtype, CardType, str_year, str_month, CardNumber, CardYear, CardMonth,
             spinner_item, outStr, str_card, selected, CompanyIdLocation, Card_Number, Card_Month, Card_Year,
             CreditCard;
 
      int index;
 
-     List<Model_CreditCardLocation_Data> infowash;
+     List<Model_CreditCardLocation_Data> infolocation;
 
     Bitmap card;
 
@@ -203,8 +203,8 @@ public class Activity_Payment_Setting extends AppCompatActivity {
                   }
               }
 
-              private void setid(int rr) {
-                  spin_cardtype.setSelection(rr);
+              private void setid(int position) {
+                  spin_cardtype.setSelection(position);
               }
 
               @Override
@@ -220,9 +220,9 @@ public class Activity_Payment_Setting extends AppCompatActivity {
 
                   if (v != null) {
                       // The location ID is read by spinner position, so the spinner items must
-                      // stay in the same order as infowash, which populateSpinner keeps. The
+                      // stay in the same order as infolocation, which populateSpinner keeps. The
                       // null-view check skips selection callbacks that arrive without a row view.
-                      CompanyIdLocation = infowash.get(position).getLocationID();
+                      CompanyIdLocation = infolocation.get(position).getLocationID();
                   }
 
               }
@@ -373,7 +373,7 @@ public class Activity_Payment_Setting extends AppCompatActivity {
     }
 
     private void checkAndroidVersion() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkAndRequestPermissions()) {
            onScanPress();
             }
@@ -713,10 +713,8 @@ public class Activity_Payment_Setting extends AppCompatActivity {
                 outStr += "Cardholder Name: "  + result.cardholderName  + "\n";
 
                 str_card = "" +result.getFormattedCardNumber();
-                // str_cvv holds the expiry month and str_expiration the expiry year here, not a
-                // CVV.
-                str_cvv = ""+result.expiryMonth;
-                str_expiration =""+ result.expiryYear;
+                str_month = ""+result.expiryMonth;
+                str_year =""+ result.expiryYear;
                 strcardtype = cardType.name();
 
                 card = CardIOActivity.getCapturedCardImage(data);
@@ -725,15 +723,15 @@ public class Activity_Payment_Setting extends AppCompatActivity {
 
                 // Keeps the last two characters of the year, so 2027 becomes "27". A year shorter
                 // than two characters is kept whole because of Math.max.
-                String modified_year = str_expiration.substring(Math.max(str_expiration.length() - 2, 0));
+                String modified_year = str_year.substring(Math.max(str_year.length() - 2, 0));
 
-                String modified_month = str_cvv;
+                String modified_month = str_month;
 
                 // Pads a single-digit month, so 3 becomes "03".
-                if(str_cvv.length()==1){
-                    modified_month = "0"+str_cvv;
+                if(str_month.length()==1){
+                    modified_month = "0"+str_month;
                 }else{
-                    modified_month = str_cvv;
+                    modified_month = str_month;
                 }
 
 
@@ -790,10 +788,10 @@ public class Activity_Payment_Setting extends AppCompatActivity {
             // Expects the expiration date as "month/year" and writes the first part to the month
             // field and the second part to the year field.
             String[] value_split = card.getExpirationDate().split("/");
-            str_cvv = value_split[0];
-            str_expiration = value_split[1];
-            expirationMonth.setText(str_cvv);
-            expirationYear.setText(str_expiration);
+            str_month = value_split[0];
+            str_year = value_split[1];
+            expirationMonth.setText(str_month);
+            expirationYear.setText(str_year);
         }
 
     }
@@ -841,7 +839,7 @@ public class Activity_Payment_Setting extends AppCompatActivity {
 
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null")) {
 
-                    infowash = response.body().getData();
+                    infolocation = response.body().getData();
                     populateSpinner();
                     spin_location.setSelection(index);
 
@@ -877,10 +875,10 @@ public class Activity_Payment_Setting extends AppCompatActivity {
 
         // index keeps the last location whose ID matches the profile. If none matches, it keeps
         // its earlier value, 0 on first load.
-        for (int i = 0; i < infowash.size(); i++) {
-            labels.add(infowash.get(i).getLcoationName());
+        for (int i = 0; i < infolocation.size(); i++) {
+            labels.add(infolocation.get(i).getLcoationName());
 
-            if(infowash.get(i).getLocationID().equalsIgnoreCase(saveData.get_Profile_LocationID())){
+            if(infolocation.get(i).getLocationID().equalsIgnoreCase(saveData.get_Profile_LocationID())){
                 index = i;
             }
 

@@ -73,7 +73,7 @@ import retrofit2.Response;
 public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
 
-    List<Model_CreditCardLocation_Data> infowash;
+    List<Model_CreditCardLocation_Data> infolocation;
     Dialog dialog;
     Button StoreCard, DeleteCard, ScanCard;
     EditText cardnumber, expirationMonth, expirationYear;
@@ -90,8 +90,8 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
     String Card_Number, Card_Month, Card_Year;
     String outStr,
             str_card,
-            str_cvv,
-            str_expiration,
+            str_month,
+            str_year,
             strcardtype,
             CompanyIdLocation;
     Bitmap card;
@@ -164,8 +164,8 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
                         setid(position);}
                         }
 
-                        private void setid(int rr) {
-                        spin_cardtype.setSelection(rr);
+                        private void setid(int position) {
+                        spin_cardtype.setSelection(position);
                         }
 
                         @Override
@@ -178,9 +178,9 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
                         String item = adapter.getItemAtPosition(position).toString();
 
                         // Android can report a selection with a null view. The position indexes
-                        // infowash because populateSpinner builds the labels in the same order.
+                        // infolocation because populateSpinner builds the labels in the same order.
                         if (v != null) {
-                        CompanyIdLocation = infowash.get(position).getLocationID();
+                        CompanyIdLocation = infolocation.get(position).getLocationID();
                         }
 
                         }
@@ -574,10 +574,10 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
      */
     public void onScanPress()  {
                         Intent scanIntent = new Intent(this, CardIOActivity.class)
-                                    .putExtra("io.card.payment.requireExpiry", true)
-                                    .putExtra("io.card.payment.requireCVV", false)
-                                    .putExtra("io.card.payment.requirePostalCode", false)
-                                    .putExtra("io.card.payment.requireCardholderName", false)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, true)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_CVV, false)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_POSTAL_CODE, false)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_CARDHOLDER_NAME, false)
                                     .putExtra("debug_autoAcceptResult", true);
                         startActivityForResult(scanIntent, REQUEST_AUTOTEST);
 }
@@ -585,10 +585,10 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
     // Starts a card.io scan and keeps rescanning after each result
     public void onAutotest(View v)  {
                         Intent scanIntent = new Intent(this, CardIOActivity.class)
-                                    .putExtra("io.card.payment.requireExpiry", true)
-                                    .putExtra("io.card.payment.requireCVV", false)
-                                    .putExtra("io.card.payment.requirePostalCode", false)
-                                    .putExtra("io.card.payment.requireCardholderName", false)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_EXPIRY, true)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_CVV, false)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_POSTAL_CODE, false)
+                                    .putExtra(CardIOActivity.EXTRA_REQUIRE_CARDHOLDER_NAME, false)
                                     .putExtra("debug_autoAcceptResult", true);
                         startActivityForResult(scanIntent, REQUEST_AUTOTEST);
                         // The flag is read in onActivityResult, which schedules the next scan
@@ -630,19 +630,19 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
                         // This is the card.io branch. It needs both a card.io request code and a
                         // scan result extra in the returned intent.
-                        if ((requestCode == REQUEST_SCAN || requestCode == REQUEST_AUTOTEST) && data != null && data.hasExtra("io.card.payment.scanResult")) {
+                        if ((requestCode == REQUEST_SCAN || requestCode == REQUEST_AUTOTEST) && data != null && data.hasExtra(CardIOActivity.EXTRA_SCAN_RESULT)) {
 
-    CreditCard result = data.getParcelableExtra("io.card.payment.scanResult");
+    CreditCard result = data.getParcelableExtra(CardIOActivity.EXTRA_SCAN_RESULT);
                         if (result != null) {
 
 
 
     outStr += "Card number: " + result.getRedactedCardNumber() + "\n";
-    CardType c = result.getCardType();
-    Bitmap cardTypeImage = c.imageBitmap(this);
+    CardType cardType = result.getCardType();
+    Bitmap cardTypeImage = cardType.imageBitmap(this);
 
 
-    outStr += "Card type: " + c.name() + " cardType.getDisplayName(null)=" + c.getDisplayName(null)+ "\n";
+    outStr += "Card type: " + cardType.name() + " cardType.getDisplayName(null)=" + cardType.getDisplayName(null)+ "\n";
 
     outStr += "Expiry: " + result.expiryMonth + "/" + result.expiryYear + "\n";
 
@@ -653,11 +653,9 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
     outStr += "Cardholder Name: " + result.cardholderName + "\n";
     str_card = ""+result.getFormattedCardNumber();
-    // str_cvv receives the expiry month and str_expiration the expiry year. The month and year
-    // fields below are filled from these.
-    str_cvv = ""+result.expiryMonth;
-    str_expiration = ""+result.expiryYear;
-    strcardtype = c.name();
+    str_month = ""+result.expiryMonth;
+    str_year = ""+result.expiryYear;
+    strcardtype = cardType.name();
 
 
     card = CardIOActivity.getCapturedCardImage(data);
@@ -665,14 +663,14 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
                         // Keeps the last two characters of the year, so 2027 becomes "27".
                         // Math.max keeps the start index at 0 for shorter strings.
-                        String modified_year = str_expiration.substring(Math.max(str_expiration.length() - 2, 0));
+                        String modified_year = str_year.substring(Math.max(str_year.length() - 2, 0));
                         String  modified_month="";
                         // A one-digit month is zero-padded, so 3 becomes "03".
-                        if (str_cvv.length()==1){
-                        modified_month = "0"+str_cvv;
+                        if (str_month.length()==1){
+                        modified_month = "0"+str_month;
                         }
                         else{
-                        modified_month = str_cvv;}
+                        modified_month = str_month;}
 
                         cardnumber.setText(str_card);
                         expirationMonth.setText(modified_month);
@@ -714,7 +712,7 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
     }
     }
     // 1: the recognizer reported an error
-    else if (resultCode == 1) {
+    else if (resultCode == RESULT_FIRST_USER) {
     Log.i(TAG, "Scan failed");
 }
 }
@@ -736,11 +734,11 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
     String value = card.getExpirationDate();
     String[] value_split = value.split("/");
-    str_cvv = value_split[0];
-    str_expiration = value_split[1];
+    str_month = value_split[0];
+    str_year = value_split[1];
 
-    expirationMonth.setText(str_cvv);
-    expirationYear.setText(str_expiration);
+    expirationMonth.setText(str_month);
+    expirationYear.setText(str_year);
     }
 
 }
@@ -789,7 +787,7 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
                         // branch.
                         if (!(gson.toJson(response.body()).equalsIgnoreCase("null"))) {
 
-                        infowash =response.body().getData();
+                        infolocation =response.body().getData();
                         populateSpinner();
                         // index is the position populateSpinner matched against the profile
                         // location. If nothing matched, it keeps its previous value, which starts
@@ -808,23 +806,23 @@ public class Activity_Payment_Setting_ManageVehicle  extends AppCompatActivity {
 
         @Override
         public void onFailure(Call<Model_CreditCardLocation> call, Throwable t) {
-                        // On failure infowash stays unset and the location spinner keeps no
+                        // On failure infolocation stays unset and the location spinner keeps no
                         // entries.
                         dialog.dismiss();
         }
         });
         }
     /**
-     * Labels are added in infowash order so spinner positions map straight back to locations. If
+     * Labels are added in infolocation order so spinner positions map straight back to locations. If
      * several IDs match the profile location, the last one wins.
      */
     private void populateSpinner() {
                         List<String> lables = new ArrayList<String>();
 
 
-                        for (int i = 0; i < infowash .size(); i++) {
-                        lables.add(infowash.get(i).getLcoationName());
-                        if (infowash.get(i).getLocationID().equalsIgnoreCase(saveData.get_Profile_LocationID())){
+                        for (int i = 0; i < infolocation .size(); i++) {
+                        lables.add(infolocation.get(i).getLcoationName());
+                        if (infolocation.get(i).getLocationID().equalsIgnoreCase(saveData.get_Profile_LocationID())){
                         index=i;}
                         }
 

@@ -91,13 +91,13 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
     public static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 7;
     Dialog dialog;
     String CompanyIdLocation;
-    List<Model_CreditCardLocation_Data> infowash;
+    List<Model_CreditCardLocation_Data> infolocation;
     int index;
     private static final  String TAG = "CardDetailsActivity";
     private static final  int REQUEST_SCAN = 100;
     private static final int REQUEST_CODE_SCAN_CARD = 1;
 
-    String str_card, str_cvv, str_expiration, str_spinner_brand;
+    String str_card, str_month, str_year, str_spinner_brand;
     String strcardtype;
     String outStr;
     Bitmap card;
@@ -231,9 +231,9 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
                 }
             }
 
-            private void setid(int rr)
+            private void setid(int position)
             {
-                spin_cardtype.setSelection(rr);
+                spin_cardtype.setSelection(position);
             }
 
             @Override
@@ -253,9 +253,9 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
 
                 if (v != null)
                 {
-                    // The position indexes infowash directly, which holds because populateSpinner
-                    // builds the labels in the same order as infowash.
-                    CompanyIdLocation = infowash.get(position).getLocationID();
+                    // The position indexes infolocation directly, which holds because populateSpinner
+                    // builds the labels in the same order as infolocation.
+                    CompanyIdLocation = infolocation.get(position).getLocationID();
                 }
             }
             @Override
@@ -677,10 +677,8 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
                 outStr += "Cardholder Name: " + result.cardholderName + "\n";
 
                 str_card = "" + result.getFormattedCardNumber();
-                // str_cvv receives the expiry month here and str_expiration the year; the code
-                // below reads them in that sense.
-                str_cvv = "" + result.expiryMonth;
-                str_expiration = "" + result.expiryYear;
+                str_month = "" + result.expiryMonth;
+                str_year = "" + result.expiryYear;
                 strcardtype = cardType.name();
 
                 card = CardIOActivity.getCapturedCardImage(intent);
@@ -690,13 +688,13 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
 
                 // Keeps the last two digits of the year, so 2027 becomes "27". Math.max keeps the
                 // start index at 0 when the year is shorter than two characters.
-                String modified_year = str_expiration.substring(Math.max(str_expiration.length() - 2, 0));
-                String modified_month = str_cvv;
+                String modified_year = str_year.substring(Math.max(str_year.length() - 2, 0));
+                String modified_month = str_month;
 
                 // Pads a single-digit month, so 3 becomes "03"; two-digit months pass unchanged.
-                if(str_cvv.length() == 1)
+                if(str_month.length() == 1)
                 {
-                    modified_month = "0"+str_cvv;
+                    modified_month = "0"+str_month;
                 }
 
                 cardnumber.setText(str_card);
@@ -744,7 +742,7 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
                     showIme(cardnumber);
                 }
 
-            } else if (resultCode == 1) {
+            } else if (resultCode == RESULT_FIRST_USER) {
                 Log.i(TAG, "Scan failed");
             }
         }
@@ -762,10 +760,10 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
         if (check_string(card.getExpirationDate())){
             // Expects the form month/year, so "04/27" gives month "04" and year "27".
             String[] value_split = card.getExpirationDate().split("/");
-            str_cvv = value_split[0];
-            str_expiration = value_split[1];
-            expirationMonth.setText(str_cvv);
-            expirationYear.setText(str_expiration);
+            str_month = value_split[0];
+            str_year = value_split[1];
+            expirationMonth.setText(str_month);
+            expirationYear.setText(str_year);
         }
     }
 
@@ -815,7 +813,7 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
             {
                 if (!gson.toJson(response.body()).equalsIgnoreCase("null"))
                 {
-                    infowash = response.body().getData();
+                    infolocation = response.body().getData();
                     // populateSpinner must run before setSelection, because it installs the
                     // adapter and sets index.
                     populateSpinner();
@@ -844,11 +842,11 @@ public class Activity_Payment_Setting_Unlimited extends AppCompatActivity {
 
         // index ends at the last entry whose location ID matches the profile, ignoring case; with
         // no match it keeps its previous value, 0 at first.
-        for (int i = 0; i < infowash.size(); i++)
+        for (int i = 0; i < infolocation.size(); i++)
         {
-            lables.add(infowash.get(i).getLcoationName());
+            lables.add(infolocation.get(i).getLcoationName());
 
-            if (infowash.get(i).getLocationID().equalsIgnoreCase(saveData.get_Profile_LocationID()))
+            if (infolocation.get(i).getLocationID().equalsIgnoreCase(saveData.get_Profile_LocationID()))
             {
                 index = i;
             }
