@@ -113,8 +113,6 @@ public class Fragment_Feedback extends Fragment{
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 progressView.stopAnimation();
                 progressView.setVisibility(View.GONE);
-                progressView.stopAnimation();
-                progressView.setVisibility(View.GONE);
                 if (getActivity() == null) {
                     return;
                 }
