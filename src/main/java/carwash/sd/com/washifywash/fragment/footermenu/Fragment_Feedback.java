@@ -92,15 +92,15 @@ public class Fragment_Feedback extends Fragment{
      * the server ID and key.
      */
     private void send_my_feedback(){
-        Feedback_Model_Data card = new Feedback_Model_Data();
-        card.setCompanyID(saveData.getPermanentCompanyID());
-        card.setCustomerID(saveData.getPermanentCustomerID());
-        card.setFeedbackTitle(title.getText().toString());
-        card.setSummary(summary.getText().toString());
+        Feedback_Model_Data feedback_info = new Feedback_Model_Data();
+        feedback_info.setCompanyID(saveData.getPermanentCompanyID());
+        feedback_info.setCustomerID(saveData.getPermanentCustomerID());
+        feedback_info.setFeedbackTitle(title.getText().toString());
+        feedback_info.setSummary(summary.getText().toString());
 
         my_feedback = new Model_Feedback();
         my_feedback.setServerID(saveData.getPermanentServerID());
-        my_feedback.setFeedbackInfo(card);
+        my_feedback.setFeedbackInfo(feedback_info);
         my_feedback.setKey(Links.Secretkey);
 
 
