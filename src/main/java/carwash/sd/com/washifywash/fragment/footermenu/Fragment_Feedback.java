@@ -119,8 +119,7 @@ public class Fragment_Feedback extends Fragment{
                 // Gson turns a null body into the text "null", which is the only case treated as
                 // an error here. Retrofit gives a null body for non-2xx replies, so those land in
                 // the else branch. Any parsed JSON body counts as success.
-                String data = gson.toJson(response.body());
-                if(!data.equalsIgnoreCase("null")) {
+                if(!gson.toJson(response.body()).equalsIgnoreCase("null")) {
                     // The form is cleared before leaving, so returning to this tab shows empty
                     // fields.
                     title.setText("");
