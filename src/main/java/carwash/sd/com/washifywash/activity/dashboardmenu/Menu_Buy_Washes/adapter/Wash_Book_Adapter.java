@@ -82,7 +82,7 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
             }
         });
         holder.wash_name.setText(feedItemList.get(position).getServiceName());
-        holder.wash_description.setText("$" + feedItemList.get(position).getPrice());
+        holder.wash_price.setText("$" + feedItemList.get(position).getPrice());
         holder.otherInfo.setText(feedItemList.get(position).getWashBookType());
         holder.Buy.setText("BUY NOW");
 
@@ -182,14 +182,14 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
     }
 
     public static class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, View.OnLongClickListener {
-        TextView wash_description, otherInfo, wash_name;
+        TextView wash_price, otherInfo, wash_name;
         Button Buy, MoreInfo;
         ExpandableRelativeLayout expandableLayout;
         private ItemClickListener clickListener;
 
         public ViewHolder(View view) {
             super(view);
-            wash_description = (TextView) view.findViewById(R.id.wash_price);
+            wash_price = (TextView) view.findViewById(R.id.wash_price);
             otherInfo = (TextView) view.findViewById(R.id.other_info);
             wash_name = (TextView) view.findViewById(R.id.wash_name);
             Buy = (Button) view.findViewById(R.id.buy_now);
