@@ -247,8 +247,6 @@ public class Wash_Book_Adapter extends RecyclerView.Adapter<Wash_Book_Adapter.Vi
         buy_wash.setWashbookDetail(wash_details);
         buy_wash.setKey(Links.Secretkey);
 
-        gson.toJson(buy_wash);
-
         API api = APIClient.getApiNoToken();
         Call<Model_Response_Buy_Wash> call = api.buyWash(buy_wash);
         call.enqueue(new Callback<Model_Response_Buy_Wash>() {
