@@ -61,7 +61,6 @@ public class Fragment_History extends Fragment {
         linear_empty = (LinearLayout) v.findViewById(R.id.linear_empty);
         blank = (ImageView) v.findViewById(R.id.no_available);
         recyclerView = (RecyclerView)v.findViewById(R.id.recycler_view);
-        linear_empty = (LinearLayout) v.findViewById(R.id.linear_empty);
         progressView = (CircularProgressView) v.findViewById(R.id.progress_view);
 
         // The spinner shows and the empty state stays hidden until the reply arrives.
