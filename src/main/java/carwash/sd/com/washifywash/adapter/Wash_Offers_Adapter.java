@@ -95,8 +95,7 @@ public class Wash_Offers_Adapter
             @Override
             public void onClick(View view, final int position, boolean isLongClick) {
                 if (!isLongClick) {
-                    final String id_offer = feedItemList.get(position).getOfferID();
-                    get_offers(id_offer, view);
+                    get_offers(feedItemList.get(position).getOfferID(), view);
                 }
             }
         });
@@ -123,16 +122,14 @@ public class Wash_Offers_Adapter
         customViewHolder.Details.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                final String id_offer = feedItemList.get(i).getOfferID();
-                get_offers(id_offer, view);
+                get_offers(feedItemList.get(i).getOfferID(), view);
             }
         });
 
         customViewHolder.CardOfer.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final String id_offer = feedItemList.get(i).getOfferID();
-                get_offers(id_offer, v);
+                get_offers(feedItemList.get(i).getOfferID(), v);
             }
         });
     }
