@@ -159,8 +159,7 @@ public class Activity_history_detail extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Model_Get_Washbook_Details[]> call, Throwable t) {
-                String error = t.getMessage();
-                System.out.println("throwable : " + error);
+                System.out.println("throwable : " + t.getMessage());
                 dialog.dismiss();
 
             }
