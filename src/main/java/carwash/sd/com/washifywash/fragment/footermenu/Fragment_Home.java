@@ -138,8 +138,8 @@ public class Fragment_Home extends Fragment{
             @Override
             public void onClick(View v) {
                 if(!saveData.getPermanentCustomerID().equalsIgnoreCase("") && saveData.getPermanentisVerified().equalsIgnoreCase("1")){
-                    Intent go_to_unlimited = new Intent(getContext(), Activity_Schedule_My_Cars.class);
-                    startActivity(go_to_unlimited);
+                    Intent go_to_schedule = new Intent(getContext(), Activity_Schedule_My_Cars.class);
+                    startActivity(go_to_schedule);
                 }else{
                     custom_alert();
                 }

@@ -51,7 +51,7 @@ public class Wash_Book_Unlimited_Adapter extends RecyclerView.Adapter<Wash_Book_
      */
     public static class ViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener, View.OnLongClickListener{
-        TextView wash_description,wash_name,otherInfo;
+        TextView wash_price,wash_name,otherInfo;
         Button Buy,MoreInfo;
         ExpandableRelativeLayout expandableLayout;
         // True while this row's section is collapsed, so the next More Info tap expands it.
@@ -59,7 +59,7 @@ public class Wash_Book_Unlimited_Adapter extends RecyclerView.Adapter<Wash_Book_
         private ItemClickListener clickListener;
         public ViewHolder(View itemView) {
             super(itemView);
-            wash_description = (TextView) itemView.findViewById(R.id.wash_price);
+            wash_price = (TextView) itemView.findViewById(R.id.wash_price);
             otherInfo = (TextView) itemView.findViewById(R.id.other_info);
             wash_name = (TextView) itemView.findViewById(R.id.wash_name);
             Buy = (Button) itemView.findViewById(R.id.buy_now);
@@ -167,7 +167,7 @@ public class Wash_Book_Unlimited_Adapter extends RecyclerView.Adapter<Wash_Book_
         });
 
         holder.wash_name.setText(feedItemList.get(finalposition).getServiceName());
-        holder.wash_description.setText("$"+feedItemList.get(finalposition).getPrice());
+        holder.wash_price.setText("$"+feedItemList.get(finalposition).getPrice());
         holder.otherInfo.setText(feedItemList.get(finalposition).getServiceDescription());
         holder.Buy.setText("BUY NOW");
         // A recycled row may have been left expanded, so each bind starts it collapsed.
