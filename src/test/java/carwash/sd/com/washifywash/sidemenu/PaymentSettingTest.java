@@ -75,7 +75,7 @@ public class PaymentSettingTest extends SideMenuTestBase {
         type(payment, R.id.expirationMonth, "11");
         type(payment, R.id.expirationYear, "25");
         tap(payment.findViewById(R.id.store_card));
-        assertTrue(message().contains("This card has expired"));
+        shows("This card has expired");
         assertNull(backend.store().find("cards", "CustomerID", "101"));
         assertEquals("", saveData().getPermanentCardNumber());
     }
