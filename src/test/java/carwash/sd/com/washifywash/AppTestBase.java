@@ -12,9 +12,11 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -91,6 +93,11 @@ public abstract class AppTestBase {
                 Thread.sleep(20);
                 for (int task = 0; task < 10000 && !shadowOf(Looper.getMainLooper()).isIdle(); task++) {
                     shadowOf(Looper.getMainLooper()).runOneTask();
+                }
+                if (ShadowChoreographer.isPaused()) {
+                    // Paused frames come only as the clock moves: one frame lets a pending layout
+                    // pass run, whose barrier would otherwise hold back every reply behind it.
+                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
                 }
             }
         } catch (Exception e) {
